@@ -96,7 +96,7 @@ public class BookAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             audioHolder.lvLessonPrice.setVisibility(View.INVISIBLE);
         }else {
             audioHolder.lvLessonPrice.setVisibility(View.VISIBLE);
-            int lessonPrice = audioBean.getPrice();
+            int lessonPrice = audioBean.getPrice().intValue();
             // String concatenation turns the int into text; an int passed on its own would be read
             // by setText as a resource ID.
             audioHolder.tvLessonPrice.setText(""+lessonPrice);
