@@ -1,6 +1,6 @@
 package com.zenrivo.audiobook.post
 
-import com.zenrivo.audiobook.base.ApiCallbacks
+import com.zenrivo.audiobook.callback.ApiCallbacks
 import com.zenrivo.audiobook.server.api.bean.CommentInfoBean
 import com.zenrivo.audiobook.server.api.bean.PostInfoBean
 import com.zhexinit.ov.common.query.ListBean

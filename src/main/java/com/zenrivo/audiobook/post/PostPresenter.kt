@@ -4,7 +4,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
-import com.zenrivo.audiobook.base.ApiCallbacks
+import com.zenrivo.audiobook.callback.ApiCallbacks
 import com.zenrivo.audiobook.base.BasePresenter
 import com.zenrivo.audiobook.net.RequestErrorHandler
 import com.zenrivo.audiobook.server.api.bean.CommentInfoBean

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.statusbar.StatusBarUtil;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.constant.RequestCodes;
-import com.zenrivo.audiobook.request.ApiCallbacks;
+import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.post.PostPresenter;
 import com.zenrivo.audiobook.ui.fragment.CommentFragment;
 import com.zenrivo.audiobook.utils.AccountHelper;

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.constants.EventCodes;
-import com.zenrivo.audiobook.constants.RequestCodes;
+import com.zenrivo.audiobook.constant.RequestCodes;
 import com.zenrivo.audiobook.post.DownloadManager;
 import com.zenrivo.audiobook.server.api.bean.AudioBean;
 import com.zenrivo.audiobook.ui.adapter.DownLoadAdapter;

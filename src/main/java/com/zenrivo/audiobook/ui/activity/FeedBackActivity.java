@@ -24,7 +24,7 @@ import butterknife.BindView;
 
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.base.BaseActivity;
-import com.zenrivo.audiobook.request.ApiCallbacks;
+import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.request.FeedbackApi;
 import com.zenrivo.audiobook.utils.ToastUtils;
 

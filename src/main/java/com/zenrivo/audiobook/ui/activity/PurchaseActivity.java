@@ -35,7 +35,7 @@ import com.zenrivo.audiobook.exception.ApiException;
 import com.zenrivo.audiobook.exception.SessionExpiredException;
 import com.zenrivo.audiobook.storage.PlayUrlProvider;
 import com.zenrivo.audiobook.request.AlbumAudioRequest;
-import com.zenrivo.audiobook.request.ApiCallbacks;
+import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.post.CoursePurchaseRequest;
 import com.zenrivo.audiobook.post.DownloadManager;
 import com.zenrivo.audiobook.post.PlayerState;

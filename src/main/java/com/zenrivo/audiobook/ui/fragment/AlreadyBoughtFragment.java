@@ -9,7 +9,7 @@ import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.base.BaseFragment;
 import com.zenrivo.audiobook.network.AlbumAudioRequest;
-import com.zenrivo.audiobook.network.ApiCallbacks;
+import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.server.api.bean.AlbumBean;
 import com.zenrivo.audiobook.ui.activity.CourseDetailActivity;
 import com.zenrivo.audiobook.ui.adapter.CourseAdapter;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenrivo.audiobook.R;
-import com.zenrivo.audiobook.network.ApiCallbacks;
+import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.post.PostApi;
 import com.zenrivo.audiobook.post.PostPresenter;
 import com.zenrivo.audiobook.server.api.bean.CommentInfoBean;

@@ -23,7 +23,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.constant.RequestCodes;
 import com.zenrivo.audiobook.base.BaseActivity;
-import com.zenrivo.audiobook.request.ApiCallbacks;
+import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.post.EventTracker;
 import com.zenrivo.audiobook.post.PlayerState;
 import com.zenrivo.audiobook.post.PostApi;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.request.AlbumAudioRequest;
-import com.zenrivo.audiobook.request.ApiCallbacks;
+import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.post.BannerCache;
 import com.zenrivo.audiobook.post.DownloadManager;
 import com.zenrivo.audiobook.post.EventTracker;
