@@ -5,12 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zenrivo.audiobook.bean.PurchasedCourseIdsBean;
 
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps PurchasedCourseIdsBean rows with a nullable Long key; no createTable is defined here.
  */
-public class AlreadyBoughtIdBeanDao extends org.a.a.a_2<PurchasedCourseIdsBean, Long> {
+public class AlreadyBoughtIdBeanDao extends AbstractDao<PurchasedCourseIdsBean, Long> {
 
     public static final String TABLENAME = "ALREADY_BOUGHT_ID_BEAN";
 
@@ -21,8 +23,8 @@ public class AlreadyBoughtIdBeanDao extends org.a.a.a_2<PurchasedCourseIdsBean, 
         /**
          * The key maps to the "_id" column, so the inserted row id becomes the entity id.
          */
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g userId = new g(1, Long.class, "userId", false, "USER_ID");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property userId = new Property(1, Long.class, "userId", false, "USER_ID");
     }
 
 
@@ -36,25 +38,25 @@ public class AlreadyBoughtIdBeanDao extends org.a.a.a_2<PurchasedCourseIdsBean, 
 
     // Binds the entity's columns to the statement.
     @Override
-    protected final void a(org.a.a.a.c_2 stmt, PurchasedCourseIdsBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, PurchasedCourseIdsBean entity) {
         // Bindings are cleared first so a null field leaves its slot unbound (SQL NULL) rather
         // than keeping the previous entity's value.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindLong(2, userId);
         }
     }
 
     // Binds the entity's columns to the statement.
     @Override
-    protected final void a(SQLiteStatement stmt, PurchasedCourseIdsBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, PurchasedCourseIdsBean entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -70,14 +72,14 @@ public class AlreadyBoughtIdBeanDao extends org.a.a.a_2<PurchasedCourseIdsBean, 
 
     // Reads the key column at the given offset.
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A NULL key column yields a null key rather than 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     // Builds an entity from the cursor row at the given offset.
     @Override
-    public PurchasedCourseIdsBean d(Cursor cursor, int offset) {
+    public PurchasedCourseIdsBean readEntity(Cursor cursor, int offset) {
         PurchasedCourseIdsBean entity = new PurchasedCourseIdsBean(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
                 cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1)
@@ -85,9 +87,15 @@ public class AlreadyBoughtIdBeanDao extends org.a.a.a_2<PurchasedCourseIdsBean, 
         return entity;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, PurchasedCourseIdsBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+    }
+
     // Stores the inserted row id as the entity's key.
     @Override
-    protected final Long a(PurchasedCourseIdsBean entity, long rowId) {
+    protected final Long updateKeyAfterInsert(PurchasedCourseIdsBean entity, long rowId) {
         // Writes the generated row id back into the entity so later updates and deletes can find
         // the row.
         entity.setId(rowId);
@@ -96,7 +104,7 @@ public class AlreadyBoughtIdBeanDao extends org.a.a.a_2<PurchasedCourseIdsBean, 
 
     // Returns the entity's key, or null for a null entity.
     @Override
-    public Long a(PurchasedCourseIdsBean entity) {
+    public Long getKey(PurchasedCourseIdsBean entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -105,7 +113,12 @@ public class AlreadyBoughtIdBeanDao extends org.a.a.a_2<PurchasedCourseIdsBean, 
     }
 
     @Override
-    protected final boolean a() {
+    public boolean hasKey(PurchasedCourseIdsBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -4,19 +4,25 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 /**
  * Registers every DAO class for schema version 1 and creates all of their tables.
  */
-public class DaoMaster extends org.a.a.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 
-    public static abstract class OpenHelper extends org.a.a.a.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             // Schema version 1; it must match the version passed to the DaoMaster superclass.
             super(context, name, 1);
         }
 
         @Override
-        public void a(org.a.a.a.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             DaoMaster.createAllTables(db, false);
         }
@@ -26,7 +32,7 @@ public class DaoMaster extends org.a.a.b_2 {
      * With ifNotExists false, an existing table makes the CREATE statement fail, so this is only
      * for a new database.
      */
-    public static void createAllTables(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         PayMessageBeanDao.createTable(db, ifNotExists);
         LocalLecturerBeanDao.createTable(db, ifNotExists);
         PurchasedCourseIdsBeanDao.createTable(db, ifNotExists);
@@ -39,27 +45,31 @@ public class DaoMaster extends org.a.a.b_2 {
     }
 
     public DaoMaster(SQLiteDatabase database) {
-        this(new org.a.a.a.d_2(database));
+        this(new StandardDatabase(database));
     }
 
-    public DaoMaster(org.a.a.a.a_2 db) {
+    public DaoMaster(Database db) {
         // Each DAO class registered here gets a config entry that DaoSession later looks up by
         // class.
         super(db, 1);
-        a(PayMessageBeanDao.class);
-        a(LocalLecturerBeanDao.class);
-        a(PurchasedCourseIdsBeanDao.class);
-        a(LocalCourseBeanDao.class);
-        a(PlayedLessonDao.class);
-        a(LocalLessonInfoBeanDao.class);
-        a(LocalBannerBeanDao.class);
-        a(LocalDownLoadLessonBeanDao.class);
-        a(GuideBeanDao.class);
+        registerDaoClass(PayMessageBeanDao.class);
+        registerDaoClass(LocalLecturerBeanDao.class);
+        registerDaoClass(PurchasedCourseIdsBeanDao.class);
+        registerDaoClass(LocalCourseBeanDao.class);
+        registerDaoClass(PlayedLessonDao.class);
+        registerDaoClass(LocalLessonInfoBeanDao.class);
+        registerDaoClass(LocalBannerBeanDao.class);
+        registerDaoClass(LocalDownLoadLessonBeanDao.class);
+        registerDaoClass(GuideBeanDao.class);
     }
 
     public DaoSession newSession() {
         // Each call builds a new session with the Session identity scope over the same database
         // and configs.
-        return new DaoSession(this.a, org.a.a.b.d_2.Session, this.c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

@@ -10,22 +10,28 @@ import com.zenrivo.audiobook.bean.PayMessageBean;
 import com.zenrivo.audiobook.bean.PlayedLesson;
 import com.zenrivo.audiobook.bean.PurchasedCourseIdsBean;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.util.Map;
 
 /**
  * Holds one DAO per entity and registers each DAO under its bean class.
  */
-public class DaoSession extends org.a.a.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.a.a.c.a_2 payMessageBeanConfig;
-    private final org.a.a.c.a_2 localLecturerBeanConfig;
-    private final org.a.a.c.a_2 purchasedCourseIdsBeanConfig;
-    private final org.a.a.c.a_2 localCourseBeanConfig;
-    private final org.a.a.c.a_2 playedLessonConfig;
-    private final org.a.a.c.a_2 localLessonInfoBeanConfig;
-    private final org.a.a.c.a_2 localBannerBeanConfig;
-    private final org.a.a.c.a_2 localDownLoadLessonBeanConfig;
-    private final org.a.a.c.a_2 guideBeanConfig;
+    private final DaoConfig payMessageBeanConfig;
+    private final DaoConfig localLecturerBeanConfig;
+    private final DaoConfig purchasedCourseIdsBeanConfig;
+    private final DaoConfig localCourseBeanConfig;
+    private final DaoConfig playedLessonConfig;
+    private final DaoConfig localLessonInfoBeanConfig;
+    private final DaoConfig localBannerBeanConfig;
+    private final DaoConfig localDownLoadLessonBeanConfig;
+    private final DaoConfig guideBeanConfig;
 
     private final PayMessageBeanDao payMessageBeanDao;
     private final LocalLecturerBeanDao localLecturerBeanDao;
@@ -41,38 +47,38 @@ public class DaoSession extends org.a.a.c_2 {
      * daoConfigMap must contain an entry for every DAO class below; a missing one causes a
      * NullPointerException on the lookup.
      */
-    public DaoSession(org.a.a.a.a_2 db, org.a.a.b.d_2 identityScopeType, Map<Class<? extends org.a.a.a_2<?, ?>>,
-            org.a.a.c.a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // The shared config is cloned before the identity scope is set, so each session gets its
         // own scope and the map entries stay unchanged.
-        payMessageBeanConfig = daoConfigMap.get(PayMessageBeanDao.class).a();
-        payMessageBeanConfig.a(identityScopeType);
+        payMessageBeanConfig = daoConfigMap.get(PayMessageBeanDao.class).clone();
+        payMessageBeanConfig.initIdentityScope(identityScopeType);
 
-        localLecturerBeanConfig = daoConfigMap.get(LocalLecturerBeanDao.class).a();
-        localLecturerBeanConfig.a(identityScopeType);
+        localLecturerBeanConfig = daoConfigMap.get(LocalLecturerBeanDao.class).clone();
+        localLecturerBeanConfig.initIdentityScope(identityScopeType);
 
-        purchasedCourseIdsBeanConfig = daoConfigMap.get(PurchasedCourseIdsBeanDao.class).a();
-        purchasedCourseIdsBeanConfig.a(identityScopeType);
+        purchasedCourseIdsBeanConfig = daoConfigMap.get(PurchasedCourseIdsBeanDao.class).clone();
+        purchasedCourseIdsBeanConfig.initIdentityScope(identityScopeType);
 
-        localCourseBeanConfig = daoConfigMap.get(LocalCourseBeanDao.class).a();
-        localCourseBeanConfig.a(identityScopeType);
+        localCourseBeanConfig = daoConfigMap.get(LocalCourseBeanDao.class).clone();
+        localCourseBeanConfig.initIdentityScope(identityScopeType);
 
-        playedLessonConfig = daoConfigMap.get(PlayedLessonDao.class).a();
-        playedLessonConfig.a(identityScopeType);
+        playedLessonConfig = daoConfigMap.get(PlayedLessonDao.class).clone();
+        playedLessonConfig.initIdentityScope(identityScopeType);
 
-        localLessonInfoBeanConfig = daoConfigMap.get(LocalLessonInfoBeanDao.class).a();
-        localLessonInfoBeanConfig.a(identityScopeType);
+        localLessonInfoBeanConfig = daoConfigMap.get(LocalLessonInfoBeanDao.class).clone();
+        localLessonInfoBeanConfig.initIdentityScope(identityScopeType);
 
-        localBannerBeanConfig = daoConfigMap.get(LocalBannerBeanDao.class).a();
-        localBannerBeanConfig.a(identityScopeType);
+        localBannerBeanConfig = daoConfigMap.get(LocalBannerBeanDao.class).clone();
+        localBannerBeanConfig.initIdentityScope(identityScopeType);
 
-        localDownLoadLessonBeanConfig = daoConfigMap.get(LocalDownLoadLessonBeanDao.class).a();
-        localDownLoadLessonBeanConfig.a(identityScopeType);
+        localDownLoadLessonBeanConfig = daoConfigMap.get(LocalDownLoadLessonBeanDao.class).clone();
+        localDownLoadLessonBeanConfig.initIdentityScope(identityScopeType);
 
-        guideBeanConfig = daoConfigMap.get(GuideBeanDao.class).a();
-        guideBeanConfig.a(identityScopeType);
+        guideBeanConfig = daoConfigMap.get(GuideBeanDao.class).clone();
+        guideBeanConfig.initIdentityScope(identityScopeType);
 
         // DAOs are built only after all configs are prepared, and each one receives this session.
         payMessageBeanDao = new PayMessageBeanDao(payMessageBeanConfig, this);
@@ -87,15 +93,15 @@ public class DaoSession extends org.a.a.c_2 {
 
         // Each bean class maps to its own DAO, so a bean passed to the session is handled by the
         // matching table.
-        a(PayMessageBean.class, payMessageBeanDao);
-        a(LocalLecturerBean.class, localLecturerBeanDao);
-        a(PurchasedCourseIdsBean.class, purchasedCourseIdsBeanDao);
-        a(LocalCourseBean.class, localCourseBeanDao);
-        a(PlayedLesson.class, playedLessonDao);
-        a(LocalLessonInfoBean.class, localLessonInfoBeanDao);
-        a(LocalBannerBean.class, localBannerBeanDao);
-        a(LocalDownLoadLessonBean.class, localDownLoadLessonBeanDao);
-        a(GuideBean.class, guideBeanDao);
+        registerDao(PayMessageBean.class, payMessageBeanDao);
+        registerDao(LocalLecturerBean.class, localLecturerBeanDao);
+        registerDao(PurchasedCourseIdsBean.class, purchasedCourseIdsBeanDao);
+        registerDao(LocalCourseBean.class, localCourseBeanDao);
+        registerDao(PlayedLesson.class, playedLessonDao);
+        registerDao(LocalLessonInfoBean.class, localLessonInfoBeanDao);
+        registerDao(LocalBannerBean.class, localBannerBeanDao);
+        registerDao(LocalDownLoadLessonBean.class, localDownLoadLessonBeanDao);
+        registerDao(GuideBean.class, guideBeanDao);
     }
 
     public PurchasedCourseIdsBeanDao getPurchasedCourseIdsBeanDao() {

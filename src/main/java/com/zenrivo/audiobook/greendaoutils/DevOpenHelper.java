@@ -2,6 +2,8 @@ package com.zenrivo.audiobook.greendaoutils;
 
 import android.content.Context;
 
+import org.greenrobot.greendao.database.Database;
+
 public class DevOpenHelper extends DaoMaster.OpenHelper{
 
     public DevOpenHelper(Context context, String name) {
@@ -12,6 +14,6 @@ public class DevOpenHelper extends DaoMaster.OpenHelper{
      * An upgrade does nothing: existing tables and data are kept unchanged.
      */
     @Override
-    public void a(org.a.a.a.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
     }
 }

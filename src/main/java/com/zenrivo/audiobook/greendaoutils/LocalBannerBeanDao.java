@@ -5,13 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zenrivo.audiobook.bean.LocalBannerBean;
 
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Uses Void as the key type: the table has no primary key, so rows cannot be loaded, updated or
  * deleted by key.
  */
-public class LocalBannerBeanDao extends org.a.a.a_2<LocalBannerBean, Void> {
+public class LocalBannerBeanDao extends AbstractDao<LocalBannerBean, Void> {
 
     public static final String TABLENAME = "LOCAL_BANNER_BEAN";
 
@@ -19,27 +23,27 @@ public class LocalBannerBeanDao extends org.a.a.a_2<LocalBannerBean, Void> {
      * Properties of entity LocalBannerBean.
      */
     public static class Properties {
-        public final static g id = new g(0, Long.class, "id", false, "ID");
-        public final static g title = new g(1, String.class, "title", false, "TITLE");
-        public final static g sort = new g(2, int.class, "sort", false, "SORT");
-        public final static g link = new g(3, String.class, "link", false, "LINK");
-        public final static g objectKey = new g(4, String.class, "objectKey", false, "OBJECT_KEY");
-        public final static g type = new g(5, Integer.class, "type", false, "TYPE");
+        public final static Property id = new Property(0, Long.class, "id", false, "ID");
+        public final static Property title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property sort = new Property(2, int.class, "sort", false, "SORT");
+        public final static Property link = new Property(3, String.class, "link", false, "LINK");
+        public final static Property objectKey = new Property(4, String.class, "objectKey", false, "OBJECT_KEY");
+        public final static Property type = new Property(5, Integer.class, "type", false, "TYPE");
     }
 
 
-    public LocalBannerBeanDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public LocalBannerBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // ID is a plain nullable INTEGER with no UNIQUE or PRIMARY KEY constraint, so duplicate
         // ids can be stored.
-        db.a("CREATE TABLE " + constraint + "\"LOCAL_BANNER_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_BANNER_BEAN\" (" +
                 "\"ID\" INTEGER," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"SORT\" INTEGER NOT NULL ," + // 2: sort
@@ -50,42 +54,42 @@ public class LocalBannerBeanDao extends org.a.a.a_2<LocalBannerBean, Void> {
 
     // Binds the entity's columns to the statement.
     @Override
-    protected final void a(org.a.a.a.c_2 stmt, LocalBannerBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, LocalBannerBean entity) {
         // Clearing first keeps nullable columns NULL when the entity field is null.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
         // SORT is NOT NULL and comes from a primitive int, so it is always bound.
-        stmt.a(3, entity.getSort());
+        stmt.bindLong(3, entity.getSort());
 
         String link = entity.getLink();
         if (link != null) {
-            stmt.a(4, link);
+            stmt.bindString(4, link);
         }
 
         String objectKey = entity.getObjectKey();
         if (objectKey != null) {
-            stmt.a(5, objectKey);
+            stmt.bindString(5, objectKey);
         }
 
         // The nullable Integer type is bound only when set, leaving TYPE as NULL otherwise.
         Integer type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindLong(6, type);
         }
     }
 
     // Binds the entity's columns to the statement.
     @Override
-    protected final void a(SQLiteStatement stmt, LocalBannerBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, LocalBannerBean entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -118,14 +122,14 @@ public class LocalBannerBeanDao extends org.a.a.a_2<LocalBannerBean, Void> {
 
     // This entity has no key column.
     @Override
-    public Void c(Cursor cursor, int offset) {
+    public Void readKey(Cursor cursor, int offset) {
         // Returns null because there is no key column to read.
         return null;
     }
 
     // Builds an entity from the cursor row at the given offset.
     @Override
-    public LocalBannerBean d(Cursor cursor, int offset) {
+    public LocalBannerBean readEntity(Cursor cursor, int offset) {
         LocalBannerBean entity = new LocalBannerBean(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
@@ -137,11 +141,21 @@ public class LocalBannerBeanDao extends org.a.a.a_2<LocalBannerBean, Void> {
         return entity;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, LocalBannerBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSort(cursor.getInt(offset + 2));
+        entity.setLink(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setObjectKey(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+    }
+
     /**
      * The row id is discarded since the entity has no key field to receive it.
      */
     @Override
-    protected final Void a(LocalBannerBean entity, long rowId) {
+    protected final Void updateKeyAfterInsert(LocalBannerBean entity, long rowId) {
         return null;
     }
 
@@ -149,12 +163,17 @@ public class LocalBannerBeanDao extends org.a.a.a_2<LocalBannerBean, Void> {
      * The entity has no key, so key-based lookups cannot identify its row.
      */
     @Override
-    public Void a(LocalBannerBean entity) {
+    public Void getKey(LocalBannerBean entity) {
         return null;
     }
 
     @Override
-    protected final boolean a() {
+    public boolean hasKey(LocalBannerBean entity) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

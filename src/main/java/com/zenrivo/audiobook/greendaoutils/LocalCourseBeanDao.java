@@ -5,12 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zenrivo.audiobook.bean.LocalCourseBean;
 
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Also keyed by Void; ID is UNIQUE but is not treated as the DAO key.
  */
-public class LocalCourseBeanDao extends org.a.a.a_2<LocalCourseBean, Void> {
+public class LocalCourseBeanDao extends AbstractDao<LocalCourseBean, Void> {
 
     public static final String TABLENAME = "LOCAL_COURSE_BEAN";
 
@@ -18,38 +22,38 @@ public class LocalCourseBeanDao extends org.a.a.a_2<LocalCourseBean, Void> {
      * Properties of entity LocalCourseBean.
      */
     public static class Properties {
-        public final static g id = new g(0, Long.class, "id", false, "ID");
-        public final static g courseName = new g(1, String.class, "courseName", false, "COURSE_NAME");
-        public final static g shortBrief = new g(2, String.class, "shortBrief", false, "SHORT_BRIEF");
-        public final static g courseHTMLBrief = new g(3, String.class, "courseHTMLBrief", false, "COURSE_HTMLBRIEF");
-        public final static g price = new g(4, float.class, "price", false, "PRICE");
-        public final static g salePrice = new g(5, float.class, "salePrice", false, "SALE_PRICE");
-        public final static g type = new g(6, int.class, "type", false, "TYPE");
-        public final static g lecturerId = new g(7, long.class, "lecturerId", false, "LECTURER_ID");
-        public final static g lecturerName = new g(8, String.class, "lecturerName", false, "LECTURER_NAME");
-        public final static g lecturerTitle = new g(9, String.class, "lecturerTitle", false, "LECTURER_TITLE");
-        public final static g lecturerPortrait = new g(10, String.class, "lecturerPortrait", false, "LECTURER_PORTRAIT");
-        public final static g lecturerBrief = new g(11, String.class, "lecturerBrief", false, "LECTURER_BRIEF");
-        public final static g coverPicture = new g(12, String.class, "coverPicture", false, "COVER_PICTURE");
-        public final static g playingPicture = new g(13, String.class, "playingPicture", false, "PLAYING_PICTURE");
-        public final static g saleCount = new g(14, Long.class, "saleCount", false, "SALE_COUNT");
-        public final static g isPurchased = new g(15, boolean.class, "isPurchased", false, "IS_PURCHASED");
-        public final static g isRecommend = new g(16, boolean.class, "isRecommend", false, "IS_RECOMMEND");
+        public final static Property id = new Property(0, Long.class, "id", false, "ID");
+        public final static Property courseName = new Property(1, String.class, "courseName", false, "COURSE_NAME");
+        public final static Property shortBrief = new Property(2, String.class, "shortBrief", false, "SHORT_BRIEF");
+        public final static Property courseHTMLBrief = new Property(3, String.class, "courseHTMLBrief", false, "COURSE_HTMLBRIEF");
+        public final static Property price = new Property(4, float.class, "price", false, "PRICE");
+        public final static Property salePrice = new Property(5, float.class, "salePrice", false, "SALE_PRICE");
+        public final static Property type = new Property(6, int.class, "type", false, "TYPE");
+        public final static Property lecturerId = new Property(7, long.class, "lecturerId", false, "LECTURER_ID");
+        public final static Property lecturerName = new Property(8, String.class, "lecturerName", false, "LECTURER_NAME");
+        public final static Property lecturerTitle = new Property(9, String.class, "lecturerTitle", false, "LECTURER_TITLE");
+        public final static Property lecturerPortrait = new Property(10, String.class, "lecturerPortrait", false, "LECTURER_PORTRAIT");
+        public final static Property lecturerBrief = new Property(11, String.class, "lecturerBrief", false, "LECTURER_BRIEF");
+        public final static Property coverPicture = new Property(12, String.class, "coverPicture", false, "COVER_PICTURE");
+        public final static Property playingPicture = new Property(13, String.class, "playingPicture", false, "PLAYING_PICTURE");
+        public final static Property saleCount = new Property(14, Long.class, "saleCount", false, "SALE_COUNT");
+        public final static Property isPurchased = new Property(15, boolean.class, "isPurchased", false, "IS_PURCHASED");
+        public final static Property isRecommend = new Property(16, boolean.class, "isRecommend", false, "IS_RECOMMEND");
     }
 
 
-    public LocalCourseBeanDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public LocalCourseBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The UNIQUE constraint on ID means inserting a second row with the same non-null ID
         // fails; several NULL IDs are still allowed.
-        db.a("CREATE TABLE " + constraint + "\"LOCAL_COURSE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_COURSE_BEAN\" (" +
                 "\"ID\" INTEGER UNIQUE ," + // 0: id
                 "\"COURSE_NAME\" TEXT," + // 1: courseName
                 "\"SHORT_BRIEF\" TEXT," + // 2: shortBrief
@@ -71,81 +75,81 @@ public class LocalCourseBeanDao extends org.a.a.a_2<LocalCourseBean, Void> {
 
     // Binds the entity's columns to the statement.
     @Override
-    protected final void a(org.a.a.a.c_2 stmt, LocalCourseBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, LocalCourseBean entity) {
         // Clearing first keeps skipped nullable fields as SQL NULL rather than the previous
         // entity's values.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String courseName = entity.getCourseName();
         if (courseName != null) {
-            stmt.a(2, courseName);
+            stmt.bindString(2, courseName);
         }
 
         String shortBrief = entity.getShortBrief();
         if (shortBrief != null) {
-            stmt.a(3, shortBrief);
+            stmt.bindString(3, shortBrief);
         }
 
         String courseHTMLBrief = entity.getCourseHTMLBrief();
         if (courseHTMLBrief != null) {
-            stmt.a(4, courseHTMLBrief);
+            stmt.bindString(4, courseHTMLBrief);
         }
         // Price and sale price are primitive floats bound into NOT NULL REAL columns, so a missing
         // price is stored as 0.0 and not as NULL.
-        stmt.a(5, entity.getPrice());
-        stmt.a(6, entity.getSalePrice());
-        stmt.a(7, entity.getType());
+        stmt.bindDouble(5, entity.getPrice());
+        stmt.bindDouble(6, entity.getSalePrice());
+        stmt.bindLong(7, entity.getType());
         // lecturerId is a primitive long, so an unknown lecturer is stored as 0.
-        stmt.a(8, entity.getLecturerId());
+        stmt.bindLong(8, entity.getLecturerId());
 
         String lecturerName = entity.getLecturerName();
         if (lecturerName != null) {
-            stmt.a(9, lecturerName);
+            stmt.bindString(9, lecturerName);
         }
 
         String lecturerTitle = entity.getLecturerTitle();
         if (lecturerTitle != null) {
-            stmt.a(10, lecturerTitle);
+            stmt.bindString(10, lecturerTitle);
         }
 
         String lecturerPortrait = entity.getLecturerPortrait();
         if (lecturerPortrait != null) {
-            stmt.a(11, lecturerPortrait);
+            stmt.bindString(11, lecturerPortrait);
         }
 
         String lecturerBrief = entity.getLecturerBrief();
         if (lecturerBrief != null) {
-            stmt.a(12, lecturerBrief);
+            stmt.bindString(12, lecturerBrief);
         }
 
         String coverPicture = entity.getCoverPicture();
         if (coverPicture != null) {
-            stmt.a(13, coverPicture);
+            stmt.bindString(13, coverPicture);
         }
 
         String playingPicture = entity.getPlayingPicture();
         if (playingPicture != null) {
-            stmt.a(14, playingPicture);
+            stmt.bindString(14, playingPicture);
         }
 
         // SALE_COUNT is the only nullable integer column, and it is bound only when present.
         Long saleCount = entity.getSaleCount();
         if (saleCount != null) {
-            stmt.a(15, saleCount);
+            stmt.bindLong(15, saleCount);
         }
         // Booleans are stored as 1 or 0 in NOT NULL INTEGER columns.
-        stmt.a(16, entity.getIsPurchased() ? 1L : 0L);
-        stmt.a(17, entity.getIsRecommend() ? 1L : 0L);
+        stmt.bindLong(16, entity.getIsPurchased() ? 1L : 0L);
+        stmt.bindLong(17, entity.getIsRecommend() ? 1L : 0L);
     }
 
     // Binds the entity's columns to the statement.
     @Override
-    protected final void a(SQLiteStatement stmt, LocalCourseBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, LocalCourseBean entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -214,14 +218,14 @@ public class LocalCourseBeanDao extends org.a.a.a_2<LocalCourseBean, Void> {
 
     // This entity has no key column.
     @Override
-    public Void c(Cursor cursor, int offset) {
+    public Void readKey(Cursor cursor, int offset) {
         // There is no key column, so no key is read.
         return null;
     }
 
     // Builds an entity from the cursor row at the given offset.
     @Override
-    public LocalCourseBean d(Cursor cursor, int offset) {
+    public LocalCourseBean readEntity(Cursor cursor, int offset) {
         // Argument order must match the column order in createTable; reordering either side
         // silently swaps fields.
         LocalCourseBean entity = new LocalCourseBean(
@@ -246,11 +250,32 @@ public class LocalCourseBeanDao extends org.a.a.a_2<LocalCourseBean, Void> {
         return entity;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, LocalCourseBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCourseName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setShortBrief(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCourseHTMLBrief(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPrice(cursor.getFloat(offset + 4));
+        entity.setSalePrice(cursor.getFloat(offset + 5));
+        entity.setType(cursor.getInt(offset + 6));
+        entity.setLecturerId(cursor.getLong(offset + 7));
+        entity.setLecturerName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setLecturerTitle(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setLecturerPortrait(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setLecturerBrief(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setCoverPicture(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setPlayingPicture(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setSaleCount(cursor.isNull(offset + 14) ? null : cursor.getLong(offset + 14));
+        entity.setIsPurchased(cursor.getShort(offset + 15) != 0);
+        entity.setIsRecommend(cursor.getShort(offset + 16) != 0);
+    }
+
     /**
      * The generated row id is ignored because the entity has no key.
      */
     @Override
-    protected final Void a(LocalCourseBean entity, long rowId) {
+    protected final Void updateKeyAfterInsert(LocalCourseBean entity, long rowId) {
         return null;
     }
 
@@ -258,12 +283,17 @@ public class LocalCourseBeanDao extends org.a.a.a_2<LocalCourseBean, Void> {
      * No key is exposed, so this DAO cannot load, update or delete rows by key.
      */
     @Override
-    public Void a(LocalCourseBean entity) {
+    public Void getKey(LocalCourseBean entity) {
         return null;
     }
 
     @Override
-    protected final boolean a() {
+    public boolean hasKey(LocalCourseBean entity) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -283,6 +283,28 @@ public class LocalDownLoadLessonBeanDao extends AbstractDao<LocalDownLoadLessonB
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, LocalDownLoadLessonBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCourseId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setIsFree(cursor.getShort(offset + 2) != 0);
+        entity.setIsPurchased(cursor.getShort(offset + 3) != 0);
+        entity.setObjectKey(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPlayUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLocalFileUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAudioName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setAudioFormat(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setClickDefault(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setEssay(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setAudioSize(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setDownloadedSize(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
+        entity.setAudioDuration(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+        entity.setPlayingPicture(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setDownloadState(cursor.getInt(offset + 15));
+        entity.setIsDownloadComplete(cursor.getShort(offset + 16) != 0);
+        entity.setSort(cursor.isNull(offset + 17) ? null : cursor.getLong(offset + 17));
+    }
+
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(LocalDownLoadLessonBean entity, long rowId) {
@@ -300,6 +322,11 @@ public class LocalDownLoadLessonBeanDao extends AbstractDao<LocalDownLoadLessonB
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(LocalDownLoadLessonBean entity) {
+        return entity.getSort() != null;
     }
 
     /** @inheritdoc */

@@ -125,6 +125,15 @@ public class LocalLecturerBeanDao extends AbstractDao<LocalLecturerBean, Void> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, LocalLecturerBean entity, int offset) {
+        entity.setLecturerId(cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPortrait(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setBrief(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
     /** @inheritdoc */
     @Override
     protected final Void updateKeyAfterInsert(LocalLecturerBean entity, long rowId) {
@@ -137,6 +146,11 @@ public class LocalLecturerBeanDao extends AbstractDao<LocalLecturerBean, Void> {
     public Void getKey(LocalLecturerBean entity) {
         // Always null, so greenDAO cannot match this entity to a row by key.
         return null;
+    }
+
+    @Override
+    public boolean hasKey(LocalLecturerBean entity) {
+        return false;
     }
 
     /** @inheritdoc */

@@ -224,6 +224,23 @@ public class LocalLessonInfoBeanDao extends AbstractDao<LocalLessonInfoBean, Voi
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, LocalLessonInfoBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCourseId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setAudioName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setClickCount(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setAudio(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAudioPlayUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPlayingPicture(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setEssay(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setAudioFormat(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setAudioSize(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setAudioDuration(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setDownloadState(cursor.getInt(offset + 11));
+        entity.setIsDownloadComplete(cursor.getShort(offset + 12) != 0);
+    }
+
     /** @inheritdoc */
     @Override
     protected final Void updateKeyAfterInsert(LocalLessonInfoBean entity, long rowId) {
@@ -236,6 +253,11 @@ public class LocalLessonInfoBeanDao extends AbstractDao<LocalLessonInfoBean, Voi
     public Void getKey(LocalLessonInfoBean entity) {
         // Always null, so no entity can be matched to its row by key.
         return null;
+    }
+
+    @Override
+    public boolean hasKey(LocalLessonInfoBean entity) {
+        return false;
     }
 
     /** @inheritdoc */

@@ -5,25 +5,29 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zenrivo.audiobook.bean.PayMessageBean;
 
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for the PAY_MESSAGE_BEAN table, keyed by the String order id rather than a SQLite row id.
  */
-public class PayMessageBeanDao extends org.a.a.a_2<PayMessageBean, String> {
+public class PayMessageBeanDao extends AbstractDao<PayMessageBean, String> {
     public static final String TABLENAME = "PAY_MESSAGE_BEAN";
 
     public static class Properties {
-        public static final g OrderId = new g(0, String.class, "orderId", true, "ORDER_ID");
-        public static final g Sku = new g(1, String.class, "sku", false, "SKU");
-        public static final g Token = new g(2, String.class, "token", false, "TOKEN");
+        public static final Property OrderId = new Property(0, String.class, "orderId", true, "ORDER_ID");
+        public static final Property Sku = new Property(1, String.class, "sku", false, "SKU");
+        public static final Property Token = new Property(2, String.class, "token", false, "TOKEN");
     }
 
-    public PayMessageBeanDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public PayMessageBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("CREATE TABLE ");
         stringBuilder.append(ifNotExists ? "IF NOT EXISTS " : "");
@@ -33,32 +37,32 @@ public class PayMessageBeanDao extends org.a.a.a_2<PayMessageBean, String> {
         stringBuilder.append("\"ORDER_ID\" TEXT PRIMARY KEY NOT NULL UNIQUE ,");
         stringBuilder.append("\"SKU\" TEXT,");
         stringBuilder.append("\"TOKEN\" TEXT);");
-        db.a(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
     }
 
     @Override
-    protected final void a(org.a.a.a.c_2 statement, PayMessageBean payMessageBean) {
+    protected final void bindValues(DatabaseStatement statement, PayMessageBean payMessageBean) {
         // Bindings are cleared first because the statement is reused; a null field must end up as
         // SQL NULL, not the value bound for the previous bean.
-        statement.c();
+        statement.clearBindings();
         String orderId = payMessageBean.getOrderId();
         if (orderId != null) {
             // Parameter indexes 1..3 must follow the column order in createTable and the
             // Properties ordinals 0..2.
-            statement.a(1, orderId);
+            statement.bindString(1, orderId);
         }
         String sku = payMessageBean.getSku();
         if (sku != null) {
-            statement.a(2, sku);
+            statement.bindString(2, sku);
         }
         String token = payMessageBean.getToken();
         if (token != null) {
-            statement.a(3, token);
+            statement.bindString(3, token);
         }
     }
 
     @Override
-    protected final void a(SQLiteStatement statement, PayMessageBean payMessageBean) {
+    protected final void bindValues(SQLiteStatement statement, PayMessageBean payMessageBean) {
         statement.clearBindings();
         String orderId = payMessageBean.getOrderId();
         if (orderId != null) {
@@ -75,12 +79,12 @@ public class PayMessageBeanDao extends org.a.a.a_2<PayMessageBean, String> {
     }
 
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return readOrderId(cursor, offset);
     }
 
     @Override
-    public PayMessageBean d(Cursor cursor, int offset) {
+    public PayMessageBean readEntity(Cursor cursor, int offset) {
         return readBean(cursor, offset);
     }
 
@@ -100,17 +104,29 @@ public class PayMessageBeanDao extends org.a.a.a_2<PayMessageBean, String> {
     }
 
     @Override
-    protected final String a(PayMessageBean payMessageBean, long rowId) {
+    public void readEntity(Cursor cursor, PayMessageBean entity, int offset) {
+        entity.setOrderId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setSku(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setToken(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    protected final String updateKeyAfterInsert(PayMessageBean payMessageBean, long rowId) {
         return payMessageBean.getOrderId();
     }
 
     @Override
-    public String a(PayMessageBean payMessageBean) {
+    public String getKey(PayMessageBean payMessageBean) {
         return payMessageBean != null ? payMessageBean.getOrderId() : null;
     }
 
     @Override
-    protected final boolean a() {
+    public boolean hasKey(PayMessageBean entity) {
+        return entity.getOrderId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

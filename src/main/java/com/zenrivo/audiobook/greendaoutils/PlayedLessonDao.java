@@ -5,25 +5,29 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zenrivo.audiobook.bean.PlayedLesson;
 
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for PLAYED_LESSON, keyed by lessonId stored in the "_id" column.
  */
-public class PlayedLessonDao extends org.a.a.a_2<PlayedLesson, Long> {
+public class PlayedLessonDao extends AbstractDao<PlayedLesson, Long> {
     public static final String TABLENAME = "PLAYED_LESSON";
 
     public static class Properties {
-        public static final g LessonId = new g(0, Long.TYPE, "lessonId", true, "_id");
-        public static final g PlayedProgress = new g(1, Double.TYPE, "playedProgress", false, "PLAYED_PROGRESS");
-        public static final g IsPlayedOver = new g(2, Boolean.TYPE, "isPlayedOver", false, "IS_PLAYED_OVER");
+        public static final Property LessonId = new Property(0, Long.TYPE, "lessonId", true, "_id");
+        public static final Property PlayedProgress = new Property(1, Double.TYPE, "playedProgress", false, "PLAYED_PROGRESS");
+        public static final Property IsPlayedOver = new Property(2, Boolean.TYPE, "isPlayedOver", false, "IS_PLAYED_OVER");
     }
 
-    public PlayedLessonDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public PlayedLessonDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("CREATE TABLE ");
         stringBuilder.append(ifNotExists ? "IF NOT EXISTS " : "");
@@ -33,20 +37,20 @@ public class PlayedLessonDao extends org.a.a.a_2<PlayedLesson, Long> {
         // null to store.
         stringBuilder.append("\"PLAYED_PROGRESS\" REAL NOT NULL ,");
         stringBuilder.append("\"IS_PLAYED_OVER\" INTEGER NOT NULL );");
-        db.a(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
     }
 
     @Override
-    protected final void a(org.a.a.a.c_2 statement, PlayedLesson playedLesson) {
-        statement.c();
-        statement.a(1, playedLesson.getLessonId());
-        statement.a(2, playedLesson.getPlayedProgress());
+    protected final void bindValues(DatabaseStatement statement, PlayedLesson playedLesson) {
+        statement.clearBindings();
+        statement.bindLong(1, playedLesson.getLessonId());
+        statement.bindDouble(2, playedLesson.getPlayedProgress());
         // The boolean is stored as an integer, 1 for true and 0 for false.
-        statement.a(3, playedLesson.getIsPlayedOver() ? 1L : 0L);
+        statement.bindLong(3, playedLesson.getIsPlayedOver() ? 1L : 0L);
     }
 
     @Override
-    protected final void a(SQLiteStatement statement, PlayedLesson playedLesson) {
+    protected final void bindValues(SQLiteStatement statement, PlayedLesson playedLesson) {
         statement.clearBindings();
         statement.bindLong(1, playedLesson.getLessonId());
         statement.bindDouble(2, playedLesson.getPlayedProgress());
@@ -54,12 +58,12 @@ public class PlayedLessonDao extends org.a.a.a_2<PlayedLesson, Long> {
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return readLessonId(cursor, offset);
     }
 
     @Override
-    public PlayedLesson d(Cursor cursor, int offset) {
+    public PlayedLesson readEntity(Cursor cursor, int offset) {
         return readBean(cursor, offset);
     }
 
@@ -76,18 +80,30 @@ public class PlayedLessonDao extends org.a.a.a_2<PlayedLesson, Long> {
     }
 
     @Override
-    protected final Long a(PlayedLesson playedLesson, long rowId) {
+    public void readEntity(Cursor cursor, PlayedLesson entity, int offset) {
+        entity.setLessonId(cursor.getLong(offset + 0));
+        entity.setPlayedProgress(cursor.getDouble(offset + 1));
+        entity.setIsPlayedOver(cursor.getShort(offset + 2) != 0);
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(PlayedLesson playedLesson, long rowId) {
         playedLesson.setLessonId(rowId);
         return Long.valueOf(rowId);
     }
 
     @Override
-    public Long a(PlayedLesson playedLesson) {
+    public Long getKey(PlayedLesson playedLesson) {
         return playedLesson != null ? Long.valueOf(playedLesson.getLessonId()) : null;
     }
 
     @Override
-    protected final boolean a() {
+    public boolean hasKey(PlayedLesson entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -5,24 +5,28 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zenrivo.audiobook.bean.PurchasedCourseIdsBean;
 
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for PURCHASED_COURSE_IDS_BEAN, keyed by a nullable Long id in "_id".
  */
-public class PurchasedCourseIdsBeanDao extends org.a.a.a_2<PurchasedCourseIdsBean, Long> {
+public class PurchasedCourseIdsBeanDao extends AbstractDao<PurchasedCourseIdsBean, Long> {
     public static final String TABLENAME = "PURCHASED_COURSE_IDS_BEAN";
 
     public static class Properties {
-        public static final g Id = new g(0, Long.class, "id", true, "_id");
-        public static final g UserId = new g(1, Long.class, "userId", false, "USER_ID");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property UserId = new Property(1, Long.class, "userId", false, "USER_ID");
     }
 
-    public PurchasedCourseIdsBeanDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public PurchasedCourseIdsBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("CREATE TABLE ");
         stringBuilder.append(ifNotExists ? "IF NOT EXISTS " : "");
@@ -30,25 +34,25 @@ public class PurchasedCourseIdsBeanDao extends org.a.a.a_2<PurchasedCourseIdsBea
         // "_id" is not NOT NULL, so inserting with a null id lets SQLite assign the row id itself.
         stringBuilder.append("\"_id\" INTEGER PRIMARY KEY UNIQUE ,");
         stringBuilder.append("\"USER_ID\" INTEGER);");
-        db.a(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
     }
 
     @Override
-    protected final void a(org.a.a.a.c_2 statement, PurchasedCourseIdsBean purchasedCourseIdsBean) {
-        statement.c();
+    protected final void bindValues(DatabaseStatement statement, PurchasedCourseIdsBean purchasedCourseIdsBean) {
+        statement.clearBindings();
         Long id = purchasedCourseIdsBean.getId();
         // A null id is left unbound, which is what allows SQLite to pick the key.
         if (id != null) {
-            statement.a(1, id.longValue());
+            statement.bindLong(1, id.longValue());
         }
         Long userId = purchasedCourseIdsBean.getUserId();
         if (userId != null) {
-            statement.a(2, userId.longValue());
+            statement.bindLong(2, userId.longValue());
         }
     }
 
     @Override
-    protected final void a(SQLiteStatement statement, PurchasedCourseIdsBean purchasedCourseIdsBean) {
+    protected final void bindValues(SQLiteStatement statement, PurchasedCourseIdsBean purchasedCourseIdsBean) {
         statement.clearBindings();
         Long id = purchasedCourseIdsBean.getId();
         if (id != null) {
@@ -61,12 +65,12 @@ public class PurchasedCourseIdsBeanDao extends org.a.a.a_2<PurchasedCourseIdsBea
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return readId(cursor, offset);
     }
 
     @Override
-    public PurchasedCourseIdsBean d(Cursor cursor, int offset) {
+    public PurchasedCourseIdsBean readEntity(Cursor cursor, int offset) {
         return readBean(cursor, offset);
     }
 
@@ -83,18 +87,29 @@ public class PurchasedCourseIdsBeanDao extends org.a.a.a_2<PurchasedCourseIdsBea
     }
 
     @Override
-    protected final Long a(PurchasedCourseIdsBean purchasedCourseIdsBean, long rowId) {
+    public void readEntity(Cursor cursor, PurchasedCourseIdsBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(PurchasedCourseIdsBean purchasedCourseIdsBean, long rowId) {
         purchasedCourseIdsBean.setId(Long.valueOf(rowId));
         return Long.valueOf(rowId);
     }
 
     @Override
-    public Long a(PurchasedCourseIdsBean purchasedCourseIdsBean) {
+    public Long getKey(PurchasedCourseIdsBean purchasedCourseIdsBean) {
         return purchasedCourseIdsBean != null ? purchasedCourseIdsBean.getId() : null;
     }
 
     @Override
-    protected final boolean a() {
+    public boolean hasKey(PurchasedCourseIdsBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

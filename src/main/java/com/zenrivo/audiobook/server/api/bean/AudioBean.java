@@ -20,6 +20,25 @@ public class AudioBean implements Serializable {
     private String audioFile;
     private String audioPlayUrl;
 
+    public AudioBean() {
+    }
+
+    /**
+     * Rebuilds a downloaded audio from its local record (post.DownloadManager).
+     */
+    public AudioBean(Long id, Long albumId, String title, String imageUrl, Long duration, boolean free,
+                     boolean purchased, String audioFile, String audioPlayUrl) {
+        this.id = id;
+        this.albumId = albumId;
+        this.title = title;
+        this.imageUrl = imageUrl;
+        this.duration = duration;
+        this.free = free;
+        this.purchased = purchased;
+        this.audioFile = audioFile;
+        this.audioPlayUrl = audioPlayUrl;
+    }
+
     public Long getId() {
         return id;
     }
