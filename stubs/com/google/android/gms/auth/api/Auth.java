@@ -1,0 +1,14 @@
+// Stands in for com.google.android.gms.auth.api.Auth (Google Play services, which cannot run
+// here).
+package com.google.android.gms.auth.api;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Api;
+
+public final class Auth {
+
+    public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>();
+
+    public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
+}

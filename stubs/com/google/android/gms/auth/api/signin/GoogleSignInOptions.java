@@ -1,0 +1,41 @@
+// Stands in for com.google.android.gms.auth.api.signin.GoogleSignInOptions (Google Play services,
+// which cannot run here): what the sign-in asks for.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
+
+    private final String serverClientId;
+    private final boolean requestEmail;
+
+    private GoogleSignInOptions(String serverClientId, boolean requestEmail) {
+        this.serverClientId = serverClientId;
+        this.requestEmail = requestEmail;
+    }
+
+    public static final class Builder {
+
+        private String serverClientId;
+        private boolean requestEmail;
+
+        public Builder(GoogleSignInOptions options) {
+            serverClientId = options.serverClientId;
+            requestEmail = options.requestEmail;
+        }
+
+        public Builder requestIdToken(String serverClientId) {
+            this.serverClientId = serverClientId;
+            return this;
+        }
+
+        public Builder requestEmail() {
+            requestEmail = true;
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(serverClientId, requestEmail);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for com.scwang.smartrefresh.layout.listener.OnRefreshListener (SmartRefreshLayout
+// 1.0.x, not served by any registry).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshlayout);
+}
