@@ -1,0 +1,11 @@
+// Stands in for org.videolan.libvlc.LibVLC (libVLC for Android 3.x, whose native player cannot
+// load on this machine).
+package org.videolan.libvlc;
+
+import android.content.Context;
+
+public class LibVLC {
+
+    public LibVLC(Context context) {
+    }
+}
