@@ -110,9 +110,9 @@ public class RecyclerViewGridSimpleFragment extends BaseFragment {
                 //使用Glide加载图片
                 Glide.with(holder.itemView.getContext())
                         .load(items.get(position).imageRes)
-                        .a()
-                        .c()
-                        .d()
+                        .asBitmap()
+                        .centerCrop()
+                        .dontAnimate()
                         .into(photoViewHolder.imageView);
             }
         }

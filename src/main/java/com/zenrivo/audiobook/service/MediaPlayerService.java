@@ -15,11 +15,11 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.aa;
-import c.ac;
-import c.e;
-import c.f;
-import c.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.R;
@@ -616,18 +616,18 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
         if (MyApplication.coverUrls.get(PlayerState.INSTANCE.getPlayingAudio().getCoverPicture()) == null) {
             return;
         }
-        x request = new x();
-        aa coverRequest = new aa.a_2().a(MyApplication.coverUrls.get(PlayerState.INSTANCE.getPlayingAudio().getCoverPicture())).d();
+        OkHttpClient request = new OkHttpClient();
+        Request coverRequest = new Request.Builder().url(MyApplication.coverUrls.get(PlayerState.INSTANCE.getPlayingAudio().getCoverPicture())).build();
 
-        request.a(coverRequest).a(new f() {
+        request.newCall(coverRequest).enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e call, ac response) throws IOException {
-                InputStream in = response.h()
+            public void onResponse(Call call, Response response) throws IOException {
+                InputStream in = response.body()
                         .byteStream();
                 coverBitmap = BitmapFactory
                         .decodeStream(in);

@@ -85,7 +85,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
     private Subscriber progressSubscriber;
 
     @Override
-    public void onEvent(VLCEvent event) {
+    public void onEvent(MediaPlayer.Event event) {
         // Forwards every player event to handleEvent, which acts on only a few event types.
         handleEvent((MediaPlayer.Event) event);
     }

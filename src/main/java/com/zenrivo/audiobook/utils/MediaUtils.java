@@ -55,12 +55,12 @@ public class MediaUtils {
 
         // Reuses the view's current controller and the new URI, then builds and sets a fresh
         // controller.
-        com.facebook.drawee.backends.pipeline.e builder = com.facebook.drawee.backends.pipeline.c_2.a();
-        com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) builder
-                    .a(img.getController()))
-                    .a(Uri.parse(url))
-                    .a(true))
-                    .k();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder
+                    .setOldController(img.getController()))
+                    .setUri(Uri.parse(url))
+                    .setAutoPlayAnimations(true))
+                    .build();
         img.setController(controller);
     }
 
@@ -97,12 +97,12 @@ public class MediaUtils {
                             // The result is cached before use, so later calls skip the network
                             // request.
                             MyApplication.urlCache.put(blurKey, blurUrl);
-                            com.facebook.drawee.backends.pipeline.e builder = com.facebook.drawee.backends.pipeline.c_2.a();
-                            com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) builder
-                                    .a(img.getController()))
-                                    .a(Uri.parse(blurUrl))
-                                    .a(true))
-                                    .k();
+                            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                            com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder
+                                    .setOldController(img.getController()))
+                                    .setUri(Uri.parse(blurUrl))
+                                    .setAutoPlayAnimations(true))
+                                    .build();
                             // The controller is set from the worker thread, not the main thread.
                             img.setController(controller);
                         }
@@ -127,7 +127,7 @@ public class MediaUtils {
                     // Expiry of 3600 * 1000 ms, one hour.
                     String playUrl = PlayUrlProvider.getInstance().getPlayUrl(MyApplication.ossBucket, audio.getAudioFile(), 3600 * 1000L);
                     audio.setAudioPlayUrl(playUrl);
-                } catch (com.alibaba.sdk.android.a.b_2 e) {
+                } catch (com.alibaba.sdk.android.oss.ClientException e) {
                     e.printStackTrace();
                 }
 

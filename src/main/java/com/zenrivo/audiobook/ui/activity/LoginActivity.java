@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.b_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.facebook.CallbackManager;
-import com.facebook.l;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -153,7 +153,7 @@ public class LoginActivity extends AppCompatActivity implements ResultCallback {
 
     private void initFacebook() {
         facebookCallbackManager = CallbackManager.Factory.create();
-        l.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
     }
 
     private void startGoogleConnect() {
@@ -239,9 +239,9 @@ public class LoginActivity extends AppCompatActivity implements ResultCallback {
     private void requestPermissions() {
         // SDK版本 >= 4.1
         if (Build.VERSION.SDK_INT >= 16) {
-            b_2 rxPermissions = new b_2(this);
+            RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions
-                    .b(Manifest.permission.READ_PHONE_STATE,
+                    .request(Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.ACCESS_NETWORK_STATE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -47,7 +47,7 @@ public class MyInfoActivity extends AppCompatActivity {
     }
 
     protected void applyStatusBarColor() {
-        com.a.a_2.a(
+        com.statusbar.StatusBarUtil.setStatusBarColor(
             this, ContextCompat.getColor(this, R.color.color_status_bar)
         );
     }

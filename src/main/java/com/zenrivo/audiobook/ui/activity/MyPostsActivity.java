@@ -29,7 +29,7 @@ public class MyPostsActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        com.a.a_2.a(this, ContextCompat.getColor(this, R.color.color_status_bar));
+        com.statusbar.StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_status_bar));
     }
 
     @Override

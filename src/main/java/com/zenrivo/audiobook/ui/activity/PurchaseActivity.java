@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.alibaba.sdk.android.a.b_2;
+import com.alibaba.sdk.android.oss.ClientException;
 import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.exception.ApiException;
@@ -298,13 +298,13 @@ public class PurchaseActivity extends Activity {
                         if (PlayerState.INSTANCE.getPlayList().size() > 0) {
                             if (PlayerState.INSTANCE.getPlayList().get(0).getAlbumId().equals(lessonId)) {
                                 for (AudioBean audioBean: result) {
-                                    // If getPlayUrl throws b_2, the item is still stored, with an
+                                    // If getPlayUrl throws ClientException, the item is still stored, with an
                                     // empty URL.
                                     String playUrl = "";
                                     try {
                                         // The third argument, 3600 * 1000, evaluates to 3,600,000.
                                         playUrl = PlayUrlProvider.getInstance().getPlayUrl(MyApplication.instance, audioBean.getAudioFile(), 3600 * 1000);
-                                    } catch (b_2 e) {
+                                    } catch (ClientException e) {
                                         e.printStackTrace();
                                     }
                                     audioBean.setAudioPlayUrl(playUrl);
@@ -340,7 +340,7 @@ public class PurchaseActivity extends Activity {
     private void showPurchaseLoading(){
         // Hides the logo, shows the animation view and greys the confirm text. hidePurchaseLoading
         // undoes each of these steps.
-        mAnimLoading.b();
+        mAnimLoading.playAnimation();
         mAnimLoading.setVisibility(View.VISIBLE);
         mIvPurchaseTipLog.setVisibility(View.GONE);
         mTvConfirmPurchase.setTextColor(getResources().getColor(R.color.text_forbidden_gray));
@@ -348,7 +348,7 @@ public class PurchaseActivity extends Activity {
 
     private void hidePurchaseLoading(){
         mAnimLoading.setVisibility(View.GONE);
-        mAnimLoading.e();
+        mAnimLoading.pauseAnimation();
         mIvPurchaseTipLog.setVisibility(View.VISIBLE);
         mTvConfirmPurchase.setTextColor(getResources().getColor(R.color.color_purple));
     }
@@ -358,7 +358,7 @@ public class PurchaseActivity extends Activity {
      */
     private void showRechargeLoading()
     {
-        mAnimLoading2.b();
+        mAnimLoading2.playAnimation();
         mAnimLoading2.setVisibility(View.VISIBLE);
         mIvChargeTipLog.setVisibility(View.GONE);
         mTvConfirmRecharge.setTextColor(getResources().getColor(R.color.text_forbidden_gray));

@@ -27,9 +27,9 @@ import com.zenrivo.audiobook.utils.AppManager;
 import com.zenrivo.audiobook.utils.FileUtils;
 import com.zenrivo.audiobook.utils.TimeFormatUtils;
 import com.zenrivo.audiobook.utils.ToastUtils;
-import com.zlw.main.recorderlib.a.c_2;
-import com.zlw.main.recorderlib.recorder.a.d_2;
-import com.zlw.main.recorderlib.recorder.b_2;
+import com.zlw.main.recorderlib.utils.Logger;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
+import com.zlw.main.recorderlib.recorder.RecordHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,11 +107,11 @@ public class RecordActivity extends AppCompatActivity {
     }
 
     protected void applyStatusBar() {
-        com.a.a_2.a(this, ContextCompat.getColor(this, R.color.color_status_bar));
+        com.statusbar.StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_status_bar));
     }
 
     public void bindClickListeners() {
-        com.b.a.b.a_2.a(mIvRecordImport).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mIvRecordImport).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 AnalyticsUtils.logEvent("EVENT_RECORD_IMPORT_CLICKED");
@@ -119,21 +119,21 @@ public class RecordActivity extends AppCompatActivity {
             }
         });
 
-        com.b.a.b.a_2.a(mIvRecordCommit).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mIvRecordCommit).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finishRecording();
             }
         });
 
-        com.b.a.b.a_2.a(mIvRecordAudition).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mIvRecordAudition).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 toggleAudition();
             }
         });
 
-        com.b.a.b.a_2.a(mIvRecordStart).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mIvRecordStart).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 toggleRecording();
@@ -222,24 +222,24 @@ public class RecordActivity extends AppCompatActivity {
                 state = RecordState.RECORDING;
                 mIvRecordStart.setImageResource(R.mipmap.ic_record_pause);
                 mIvRecordImport.setImageResource(R.mipmap.ic_record_import_gray);
-                mAnimRecording.b();
-                com.zlw.main.recorderlib.a_2.a().b();
+                mAnimRecording.playAnimation();
+                com.zlw.main.recorderlib.RecordManager.getInstance().start();
                 AnalyticsUtils.logEvent("EVENT_RECORD_START_CLICKED");
                 break;
             case RECORDING:
                 state = RecordState.PAUSE;
                 mIvRecordStart.setImageResource(R.mipmap.ic_record_microphone_colorful);
                 mIvRecordAudition.setImageResource(R.mipmap.ic_record_audition_play_colorful);
-                mAnimRecording.e();
-                com.zlw.main.recorderlib.a_2.a().e();
+                mAnimRecording.pauseAnimation();
+                com.zlw.main.recorderlib.RecordManager.getInstance().pause();
                 AnalyticsUtils.logEvent("EVENT_RECORD_PAUSE_CLICKED");
                 break;
             case PAUSE:
                 state = RecordState.RECORDING;
                 mIvRecordStart.setImageResource(R.mipmap.ic_record_pause);
                 mIvRecordAudition.setImageResource(R.mipmap.ic_record_audition_play_gray);
-                mAnimRecording.b();
-                com.zlw.main.recorderlib.a_2.a().d();
+                mAnimRecording.playAnimation();
+                com.zlw.main.recorderlib.RecordManager.getInstance().resume();
                 AnalyticsUtils.logEvent("EVENT_RECORD_START_CLICKED");
                 break;
             default:
@@ -253,7 +253,7 @@ public class RecordActivity extends AppCompatActivity {
         if (filePath == null || recordedSeconds < minDurationSeconds) {
             return;
         }
-        com.zlw.main.recorderlib.a_2.a().c();
+        com.zlw.main.recorderlib.RecordManager.getInstance().stop();
         AnalyticsUtils.logEvent("EVENT_RECORD_FINISH_CLICKED");
         RecordUploadActivity.start(getApplicationContext(), filePath, recordedSeconds);
         finish();
@@ -271,11 +271,11 @@ public class RecordActivity extends AppCompatActivity {
         // 0 is the request code passed to the picker in openFilePicker.
         if (requestCode == 0) {
             // Use the provided utility method to parse the result
-            ExFilePickerResult result = ExFilePickerResult.a(data);
+            ExFilePickerResult result = ExFilePickerResult.getFromIntent(data);
             if (data != null && result != null) {
                 // filePath is set before the size and duration checks, so a rejected import still
                 // leaves it non-null and back navigation then asks before quitting.
-                filePath = result.a() + (String) result.b().get(0);
+                filePath = result.getPath() + (String) result.getNames().get(0);
                 Log.d("RecordActivity", "onActivityResult" + filePath);
 
                 long size = new File(filePath).length();
@@ -303,12 +303,12 @@ public class RecordActivity extends AppCompatActivity {
     }
 
     private void openFilePicker() {
-        ru.bartwell.exfilepicker.a_2 picker = new ru.bartwell.exfilepicker.a_2();
-        picker.a(true);
-        picker.b(true);
-        picker.a(new String[]{"mp3", "wav", "aac"}); // 指定过滤的文件类型
-        picker.c(true);
-        picker.a(this, 0);
+        ru.bartwell.exfilepicker.ExFilePicker picker = new ru.bartwell.exfilepicker.ExFilePicker();
+        picker.setCanChooseOnlyOneItem(true);
+        picker.setNewFolderButtonDisabled(true);
+        picker.setShowOnlyExtensions(new String[]{"mp3", "wav", "aac"}); // 指定过滤的文件类型
+        picker.setSortButtonDisabled(true);
+        picker.start(this, 0);
     }
 
     private void showQuitDialog() {
@@ -406,13 +406,13 @@ public class RecordActivity extends AppCompatActivity {
     }
 
     private void initRecorder() {
-        com.zlw.main.recorderlib.a_2.a().a(MyApplication.getInstance(), true);
-        com.zlw.main.recorderlib.a_2.a().a(com.zlw.main.recorderlib.recorder.a_2.a_3.MP3);
-        com.zlw.main.recorderlib.a_2.a().a(recordDir);
-        com.zlw.main.recorderlib.a_2.a().a(new d_2() {
+        com.zlw.main.recorderlib.RecordManager.getInstance().init(MyApplication.getInstance(), true);
+        com.zlw.main.recorderlib.RecordManager.getInstance().changeFormat(com.zlw.main.recorderlib.recorder.RecordConfig.RecordFormat.MP3);
+        com.zlw.main.recorderlib.RecordManager.getInstance().changeRecordDir(recordDir);
+        com.zlw.main.recorderlib.RecordManager.getInstance().setRecordStateListener(new RecordStateListener() {
             @Override
-            public void a(b_2.b_3 state, String filePath) {
-                c_2.c("RecordActivity", "onStateChange %s", state.name());
+            public void onStateChange(RecordHelper.RecordState state, String filePath) {
+                Logger.i("RecordActivity", "onStateChange %s", state.name());
                 // Any state change records the recorder's current output path. Back navigation and
                 // finishRecording depend on this value.
                 RecordActivity.this.filePath = filePath;
@@ -424,8 +424,8 @@ public class RecordActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(String error) {
-                c_2.e("RecordActivity", "onError %s", error);
+            public void onError(String error) {
+                Logger.e("RecordActivity", "onError %s", error);
                 ToastUtils.showToast(getBaseContext(), getString(R.string.record_failed_tip));
                 // Resetting returns to IDLE with the counter at zero, but filePath keeps the last
                 // path.
@@ -433,9 +433,9 @@ public class RecordActivity extends AppCompatActivity {
             }
         });
 
-        com.zlw.main.recorderlib.a_2.a().a(new com.zlw.main.recorderlib.a_2.a_3() {
+        com.zlw.main.recorderlib.RecordManager.getInstance().setRecordDurationListener(new com.zlw.main.recorderlib.RecordManager.RecordDurationListener() {
             @Override
-            public void a(int i) {
+            public void onDuration(int i) {
                 // i is in milliseconds and is floored, so 4999 counts as 4 s and leaves commit
                 // disabled.
                 int seconds = i / 1000;
@@ -454,24 +454,24 @@ public class RecordActivity extends AppCompatActivity {
                 // From then on only audition and commit remain usable.
                 if (recordedSeconds >= maxDurationSeconds) {
                     // 录音达到最大值，禁用录音，只待提交
-                    com.zlw.main.recorderlib.a_2.a().c();
+                    com.zlw.main.recorderlib.RecordManager.getInstance().stop();
                     mIvRecordStart.setImageResource(R.mipmap.ic_record_microphone_gray);
                     mIvRecordAudition.setImageResource(R.mipmap.ic_record_audition_play_colorful);
-                    mAnimRecording.e();
+                    mAnimRecording.pauseAnimation();
                     state = RecordState.FINISH;
                 }
             }
         });
 
-        com.zlw.main.recorderlib.a_2.a().a(new com.zlw.main.recorderlib.recorder.a.b_2() {
+        com.zlw.main.recorderlib.RecordManager.getInstance().setRecordResultListener(new com.zlw.main.recorderlib.recorder.listener.RecordResultListener() {
             @Override
-            public void a(File audioFile) {
+            public void onResult(File audioFile) {
             }
         });
     }
 
     private void resetRecorder() {
-        com.zlw.main.recorderlib.a_2.a().c();
+        com.zlw.main.recorderlib.RecordManager.getInstance().stop();
         recordedSeconds = 0;
         state = RecordState.IDLE;
 
@@ -480,6 +480,6 @@ public class RecordActivity extends AppCompatActivity {
         mIvRecordCommit.setImageResource(R.mipmap.ic_record_commit_gray);
         mIvRecordAudition.setImageResource(R.mipmap.ic_record_audition_play_gray);
 
-        mAnimRecording.e();
+        mAnimRecording.pauseAnimation();
     }
 }

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.sdk.android.a.a.b_2;
-import com.alibaba.sdk.android.a.e.o;
-import com.alibaba.sdk.android.a.f_2;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.post.PlayerState;
 import com.zenrivo.audiobook.post.PostPresenter;
@@ -93,7 +93,7 @@ public class RecordUploadActivity extends AppCompatActivity {
     }
 
     protected void applyStatusBar() {
-        com.a.a_2.a(this, ContextCompat.getColor(this, R.color.color_status_bar));
+        com.statusbar.StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_status_bar));
         uploadDialog = new UploadDialog(this);
     }
 
@@ -133,7 +133,7 @@ public class RecordUploadActivity extends AppCompatActivity {
             }
         });
 
-        com.b.a.b.a_2.a(mTvSend).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mTvSend).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 upload();
@@ -180,9 +180,9 @@ public class RecordUploadActivity extends AppCompatActivity {
         AnalyticsUtils.logEvent("EVENT_UPLOAD_SEND_CLICKED");
 
         // 上传进度监听
-        final b_2 progressListener = new b_2<o>() {
+        final OSSProgressCallback progressListener = new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(o request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d("RecordUploadActivity", "currentSize = " + currentSize + "  totalSize = " + totalSize);
                 // Multiplying first keeps integer precision: 300 of 1200 bytes gives 30. A
                 // totalSize of 0 throws an ArithmeticException.
@@ -190,15 +190,15 @@ public class RecordUploadActivity extends AppCompatActivity {
             }
         };
         // 上传结果回调
-        final com.alibaba.sdk.android.a.a.a_2<o, com.alibaba.sdk.android.a.e.p> uploadCallback = new com.alibaba.sdk.android.a.a.a_2<o, com.alibaba.sdk.android.a.e.p>() {
+        final com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> uploadCallback = new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult>() {
             @Override
-            public void a(o request, com.alibaba.sdk.android.a.e.p result) {
+            public void onSuccess(PutObjectRequest request, com.alibaba.sdk.android.oss.model.PutObjectResult result) {
                 Log.d("RecordUploadActivity", "UploadSuccess");
-                Log.d("RecordUploadActivity", "getRequestId=" + result.a());
-                Log.i("RecordUploadActivity", "Object: " + request.d());
+                Log.d("RecordUploadActivity", "getRequestId=" + result.getRequestId());
+                Log.i("RecordUploadActivity", "Object: " + request.getObjectKey());
 
                 // 文件对象在阿里云上的名字
-                final String remoteObjectFileName = request.d();
+                final String remoteObjectFileName = request.getObjectKey();
                 uploadPresenter.getUploader().stop();
 
                 // The post refers to the object name returned by the storage upload along with the
@@ -225,7 +225,7 @@ public class RecordUploadActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(o request, com.alibaba.sdk.android.a.b_2 clientExcepion, f_2 serviceException) {
+            public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientExcepion, ServiceException serviceException) {
                 uploadDialog.dismiss();
                 uploadProgress = 0;
                 // The failure callback is not assumed to run on a thread with a Looper. This

@@ -79,14 +79,14 @@ public class BookAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // only for the playing item, and only when that item is free or purchased.
         if (PlayerState.INSTANCE.getPlayingId() == audioBean.getId()) {
             if (audioBean.getFree() || audioBean.getPurchased()) {
-                audioHolder.mAnimWaving.b();
+                audioHolder.mAnimWaving.playAnimation();
                 audioHolder.mAnimWaving.setVisibility(View.VISIBLE);
             } else {
-                audioHolder.mAnimWaving.e();
+                audioHolder.mAnimWaving.pauseAnimation();
                 audioHolder.mAnimWaving.setVisibility(View.INVISIBLE);
             }
         } else {
-            audioHolder.mAnimWaving.e();
+            audioHolder.mAnimWaving.pauseAnimation();
             audioHolder.mAnimWaving.setVisibility(View.INVISIBLE);
         }
 

@@ -61,11 +61,11 @@ public class CourseLessonAdapter extends BaseRecyclerViewAdapter<AudioBean> {
         // Both branches set the visibility, so a recycled holder never keeps the previous row's
         // animation state.
         if (PlayerState.INSTANCE.getPlayingId() == audioBean.getId()) {
-            h1.mAnimWaving.b();
+            h1.mAnimWaving.playAnimation();
             h1.mAnimWaving.setVisibility(View.VISIBLE);
 
         } else {
-            h1.mAnimWaving.e();
+            h1.mAnimWaving.pauseAnimation();
             h1.mAnimWaving.setVisibility(View.INVISIBLE);
 
         }

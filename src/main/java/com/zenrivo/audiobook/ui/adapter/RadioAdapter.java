@@ -147,11 +147,11 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
                     if (PlayerState.INSTANCE.isLooping()) {
                         postsHolder.mIvPlaying.setVisibility(View.VISIBLE);
                         postsHolder.mIvUnplay.setVisibility(View.INVISIBLE);
-                        postsHolder.mAnimWaving.b();
+                        postsHolder.mAnimWaving.playAnimation();
                     } else {
                         postsHolder.mIvPlaying.setVisibility(View.INVISIBLE);
                         postsHolder.mIvUnplay.setVisibility(View.VISIBLE);
-                        postsHolder.mAnimWaving.e();
+                        postsHolder.mAnimWaving.pauseAnimation();
                     }
                 } else {
                     postsHolder.mIvPlaying.setVisibility(View.INVISIBLE);
@@ -237,7 +237,7 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
             ButterKnife.bind(this, itemView);
             // throttleFirst(500 ms) passes the first tap and drops the rest for half a second, so
             // a double tap fires a single callback.
-            com.b.a.b.a_2.a(mRvPlayBar)
+            com.jakewharton.rxbinding.view.RxView.clicks(mRvPlayBar)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -247,7 +247,7 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
 
                         }
                     });
-            com.b.a.b.a_2.a(mIvComment)
+            com.jakewharton.rxbinding.view.RxView.clicks(mIvComment)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -257,7 +257,7 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
                     });
             // The comment count label forwards to the same callback as the comment icon, using the
             // icon's tag.
-            com.b.a.b.a_2.a(mTvPostsCommentNum)
+            com.jakewharton.rxbinding.view.RxView.clicks(mTvPostsCommentNum)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -266,7 +266,7 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
                         }
                     });
 
-            com.b.a.b.a_2.a(mIvDelete)
+            com.jakewharton.rxbinding.view.RxView.clicks(mIvDelete)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -274,7 +274,7 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
                             postsItemClickListener.onDeleteClick((Integer) mIvDelete.getTag());
                         }
                     });
-            com.b.a.b.a_2.a(mIvHeart)
+            com.jakewharton.rxbinding.view.RxView.clicks(mIvHeart)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -283,7 +283,7 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
                         }
                     });
             // The like count label forwards to the heart callback, using the heart's tag.
-            com.b.a.b.a_2.a(mTvPostsHeartNum)
+            com.jakewharton.rxbinding.view.RxView.clicks(mTvPostsHeartNum)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override

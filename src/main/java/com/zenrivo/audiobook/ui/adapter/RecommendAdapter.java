@@ -57,14 +57,14 @@ public class RecommendAdapter extends BaseRecyclerViewAdapter<Void> {
         if(banner!=null){
             // banner keeps the reference set during the last bind, so these calls do nothing until
             // the row has been bound.
-            banner.b();
+            banner.startAutoPlay();
         }
 
     }
 
     public void stopBannerAutoPlay(){
         if(banner!=null){
-            banner.c();
+            banner.stopAutoPlay();
         }
     }
 
@@ -121,8 +121,8 @@ public class RecommendAdapter extends BaseRecyclerViewAdapter<Void> {
                     for (BannerInfoBean info : bannerList) {
                         bannerUrls.add(info.getImageUrl());
                     }
-                    recommendHolder.mTopBanner.a(bannerUrls);
-                    recommendHolder.mTopBanner.a();
+                    recommendHolder.mTopBanner.setImages(bannerUrls);
+                    recommendHolder.mTopBanner.start();
 
             }
         }
@@ -180,7 +180,7 @@ public class RecommendAdapter extends BaseRecyclerViewAdapter<Void> {
         }
 
         private void setupBanner(final Banner banner) {
-            banner.a(new com.youth.banner.b.a_2<SimpleDraweeView>() {
+            banner.setImageLoader(new com.youth.banner.loader.ImageLoaderInterface<SimpleDraweeView>() {
                 @Override
                 public void displayImage(Context context, Object path, SimpleDraweeView imageView) {
                     if (path != null) {
@@ -197,9 +197,9 @@ public class RecommendAdapter extends BaseRecyclerViewAdapter<Void> {
                 }
             });
 
-            banner.setOnBannerClickListener(new com.youth.banner.a.a_2() {
+            banner.setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
                 @Override
-                public void a(int i) {
+                public void OnBannerClick(int i) {
                     // Banner taps are dropped while no listener is set.
                     if(bannerClickListener!=null){
                         bannerClickListener.onBannerClick(i);
@@ -210,9 +210,9 @@ public class RecommendAdapter extends BaseRecyclerViewAdapter<Void> {
 
 
             //设置轮播间隔时间
-            banner.a(5000);
+            banner.setDelayTime(5000);
             //设置是否自动轮播
-            banner.a(true);
+            banner.isAutoPlay(true);
         }
     }
     private CourseAdapter courseAdapter;

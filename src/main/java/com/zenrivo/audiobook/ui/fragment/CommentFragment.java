@@ -116,7 +116,7 @@ public class CommentFragment extends Fragment {
             refreshLayout.setVisibility(View.VISIBLE);
             // Every response path runs this, so the loading flag is cleared even when the result
             // is null.
-            refreshLayout.l();
+            refreshLayout.finishRefresh();
         }
         if (mAnimLoading != null) {
             mAnimLoading.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.l;
+import com.facebook.FacebookSdk;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.ui.activity.ImgActivity;
 
@@ -91,7 +91,7 @@ public class HtmlFragment extends Fragment {
     @JavascriptInterface
     public void actionFromJsWithParam(String arg) {
         if (arg.contains("http")) {
-            Intent intent = new Intent(l.f(), ImgActivity.class);
+            Intent intent = new Intent(FacebookSdk.getApplicationContext(), ImgActivity.class);
             intent.putExtra("imgUrl", arg);
             startActivity(intent);
         }

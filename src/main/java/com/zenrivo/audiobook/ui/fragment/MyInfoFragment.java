@@ -150,7 +150,7 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
             public void onClick(View v) {
                 // Clears the image cache, the app cache directory and the recordings directory in
                 // that order before reporting success. No failure is reported to the user.
-                Fresco.c().c();
+                Fresco.getImagePipeline().clearCaches();
                 FileUtils2.deleteDirectory(getContext().getCacheDir());
                 FileUtils.instance.clearDirectory(RecordActivity.recordDir);
                 ToastUtils.showMessage(getString(R.string.clear_cache_success));
