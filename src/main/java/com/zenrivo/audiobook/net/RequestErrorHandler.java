@@ -22,7 +22,7 @@ import rx.functions.Action1;
  *
  */
 
-public class RequestErrorHandler implements Action1 {
+public class RequestErrorHandler implements Action1<Throwable> {
     /**
      * Optional; when set, it is told about every error, whatever its type.
      */
@@ -36,9 +36,8 @@ public class RequestErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        // Assumes the emitted value is a Throwable; anything else throws ClassCastException here.
-        handleError((Throwable) o);
+    public void call(Throwable o) {
+        handleError(o);
     }
 
     public void handleError(Throwable throwable) {

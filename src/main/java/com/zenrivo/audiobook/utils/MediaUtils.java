@@ -3,6 +3,10 @@ package com.zenrivo.audiobook.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.net.RetrofitProvider;
@@ -55,12 +59,12 @@ public class MediaUtils {
 
         // Reuses the view's current controller and the new URI, then builds and sets a fresh
         // controller.
-        com.facebook.drawee.backends.pipeline.e builder = com.facebook.drawee.backends.pipeline.c_2.a();
-        com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) builder
-                    .a(img.getController()))
-                    .a(Uri.parse(url))
-                    .a(true))
-                    .k();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+        DraweeController controller = builder
+                    .setOldController(img.getController())
+                    .setUri(Uri.parse(url))
+                    .setAutoPlayAnimations(true)
+                    .build();
         img.setController(controller);
     }
 
@@ -97,12 +101,12 @@ public class MediaUtils {
                             // The result is cached before use, so later calls skip the network
                             // request.
                             MyApplication.urlCache.put(blurKey, blurUrl);
-                            com.facebook.drawee.backends.pipeline.e builder = com.facebook.drawee.backends.pipeline.c_2.a();
-                            com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) builder
-                                    .a(img.getController()))
-                                    .a(Uri.parse(blurUrl))
-                                    .a(true))
-                                    .k();
+                            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+                            DraweeController controller = builder
+                                    .setOldController(img.getController())
+                                    .setUri(Uri.parse(blurUrl))
+                                    .setAutoPlayAnimations(true)
+                                    .build();
                             // The controller is set from the worker thread, not the main thread.
                             img.setController(controller);
                         }
@@ -127,7 +131,7 @@ public class MediaUtils {
                     // Expiry of 3600 * 1000 ms, one hour.
                     String playUrl = PlayUrlProvider.getInstance().getPlayUrl(MyApplication.ossBucket, audio.getAudioFile(), 3600 * 1000L);
                     audio.setAudioPlayUrl(playUrl);
-                } catch (com.alibaba.sdk.android.a.b_2 e) {
+                } catch (ClientException e) {
                     e.printStackTrace();
                 }
 

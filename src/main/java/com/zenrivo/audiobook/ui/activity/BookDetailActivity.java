@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.base.BaseActivity;
-import com.zenrivo.audiobook.presenter.AlbumAudioRequest;
+import com.zenrivo.audiobook.request.AlbumAudioRequest;
 import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.post.PlayerState;
 import com.zenrivo.audiobook.server.api.bean.AlbumBean;

@@ -32,7 +32,7 @@ import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.callback.ResultCallback;
 import com.zenrivo.audiobook.post.EventTracker;
-import com.zenrivo.audiobook.presenter.FeedbackApi;
+import com.zenrivo.audiobook.request.FeedbackApi;
 import com.zenrivo.audiobook.presenter.LoginPresenter;
 import com.zenrivo.audiobook.presenter.LoginPresenterImpl;
 import com.zenrivo.audiobook.utils.AnalyticsUtils;

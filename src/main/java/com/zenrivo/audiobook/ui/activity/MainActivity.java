@@ -23,7 +23,7 @@ import com.zenrivo.audiobook.base.BaseActivity;
 import com.zenrivo.audiobook.broadcast.HeadSetBroadCastReceiver;
 import com.zenrivo.audiobook.post.DownloadManager;
 import com.zenrivo.audiobook.post.PlayerState;
-import com.zenrivo.audiobook.presenter.FeedbackApi;
+import com.zenrivo.audiobook.request.FeedbackApi;
 import com.zenrivo.audiobook.service.MediaPlayerService;
 import com.zenrivo.audiobook.service.RadioMediaPlayerService;
 import com.zenrivo.audiobook.ui.adapter.MainNavigationPagerAdapter;

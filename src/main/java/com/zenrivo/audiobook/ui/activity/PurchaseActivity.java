@@ -33,7 +33,7 @@ import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.exception.ApiException;
 import com.zenrivo.audiobook.exception.SessionExpiredException;
-import com.zenrivo.audiobook.storage.PlayUrlProvider;
+import com.zenrivo.audiobook.oss.PlayUrlProvider;
 import com.zenrivo.audiobook.request.AlbumAudioRequest;
 import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.post.CoursePurchaseRequest;

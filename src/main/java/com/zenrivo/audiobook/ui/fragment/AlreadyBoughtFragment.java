@@ -8,7 +8,7 @@ import android.view.View;
 import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.base.BaseFragment;
-import com.zenrivo.audiobook.network.AlbumAudioRequest;
+import com.zenrivo.audiobook.request.AlbumAudioRequest;
 import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.server.api.bean.AlbumBean;
 import com.zenrivo.audiobook.ui.activity.CourseDetailActivity;

@@ -1,0 +1,7 @@
+package com.zenrivo.audiobook.base;
+
+/**
+ * Common parent of the presenters; it holds nothing of its own yet.
+ */
+public class BasePresenter {
+}
