@@ -30,7 +30,7 @@ public class PlayerBar extends LinearLayout {
     @BindView(R.id.iv_play_control)
     ImageView ivPlayControl;
     OnTitleClickListener titleClickListener;
-    public static int currentIndex = -1;
+    public static int playerBarState = -1;
 
 
     public PlayerBar(Context context) {
@@ -44,7 +44,7 @@ public class PlayerBar extends LinearLayout {
     public PlayerBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The animation is built before inflation, so it already exists by the time
-        // updatePlayState can run.
+        // setPlayingState can run.
         getRotateAnimation();
     }
 
@@ -79,7 +79,7 @@ public class PlayerBar extends LinearLayout {
      * Playing shows the pause icon and starts the spin; paused stops the spin and shows the play
      * icon. Both states reload the cover from url.
      */
-    public void updatePlayState(boolean isPlaying, String url) {
+    public void setPlayingState(boolean isPlaying, String url) {
         if (isPlaying) {
             ivPlayControl.setImageResource(R.mipmap.ic_pause_fragment);
             MediaUtils.loadImage(url, audioAva);
@@ -92,7 +92,7 @@ public class PlayerBar extends LinearLayout {
     }
 
 
-    public void checkPlayer() {
+    public void showPlaying() {
         if (PlayerState.INSTANCE.getPlayingAudio() == null) return;
     }
 

@@ -255,9 +255,9 @@ public class RecordUploadActivity extends AppCompatActivity {
             }
         };
 
-        uploadDialog.show(this, new UploadDialog.Callback() {
+        uploadDialog.show(this, new UploadDialog.UploadDismissListener() {
             @Override
-            public void onCancel(Context c) {
+            public void onKeyBack(Context c) {
                 CommonDialog dialog = new CommonDialog();
                 dialog.show(c, getString(R.string.upload_cancel_tip), false, new CommonDialog.Callback() {
                     @Override

@@ -40,7 +40,7 @@ public class CommonDialog {
         this.positiveText = positiveText;
     }
 
-    public void show(Context context, String tip, boolean cancel, final ButtonClickListener listener) {
+    public void show(Context context, String tip, boolean cancel, final Callback listener) {
         // Only the application context is kept. The Dialog itself is built on the passed-in
         // context.
         this.context = context.getApplicationContext();
@@ -97,7 +97,7 @@ public class CommonDialog {
     }
 
 
-    public interface ButtonClickListener {
+    public interface Callback {
         void onConfirm();
 
         void onCancel();

@@ -93,7 +93,7 @@ public class UploadDialog extends View {
         return dialog;
     }
 
-    public void dismiss2() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -63,12 +63,12 @@ public class BriefContentFragment extends BaseFragment {
     }
 
     @Override
-    public View d() {
+    public View getScrollableView() {
         return mContentRv;
     }
 
     @Override
-    public void e() {
+    public void onRefresh() {
 
     }
 }

@@ -194,7 +194,7 @@ public class RadioFragment extends Fragment {
                 Log.d("RadioFragment", "onDeleteClicked:" + position);
                 clickedPosition = position;
                 new CommonDialog(getString(R.string.cancel), getString(R.string.delete))
-                        .show(getContext(), getString(R.string.delete_tip), false, new CommonDialog.ButtonClickListener() {
+                        .show(getContext(), getString(R.string.delete_tip), false, new CommonDialog.Callback() {
                             @Override
                             public void onConfirm() {
                                 // The post is looked up when the dialog is confirmed, using the
