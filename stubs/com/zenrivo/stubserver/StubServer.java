@@ -80,6 +80,7 @@ public final class StubServer implements HttpHandler {
     private final List<Map<String, Object>> comments = new ArrayList<>();
     private final Map<Long, Long> lastComment = new HashMap<>();
     private final List<Map<String, Object>> events = new ArrayList<>();
+    private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final Map<String, Map<String, Object>> credentials = new HashMap<>();
     private final Map<String, Stored> objects = new ConcurrentHashMap<>();
     private final Map<String, byte[]> blurred = new ConcurrentHashMap<>();
@@ -296,6 +297,14 @@ public final class StubServer implements HttpHandler {
                         "device", ex.getRequestHeaders().getFirst("X-Device-Info"), "param", p);
                 events.add(e);
                 return e.get("id");
+            }
+            case "feedback/submit": {
+                Map<String, Object> q = asMap(p);
+                if (blank((String) q.get("content"))) throw new Fail(200, 1, "content is empty");
+                String id = String.valueOf(feedback.size() + 1);
+                feedback.add(map("id", id, "userId", me, "content", q.get("content"), "phone", q.get("phone"),
+                        "time", System.currentTimeMillis() / 1000));
+                return id;
             }
             default: throw new Fail(404, 1, "no such endpoint: " + path);
         }

@@ -1,5 +1,6 @@
 package com.zenrivo.audiobook.utils;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -146,6 +147,8 @@ public class ImageUploadUtil {
             config.setSocketTimeout(15 * 1000);
             config.setMaxConcurrentRequest(5);
             config.setMaxErrorRetry(2);
+            // With an IP endpoint the SDK sends this as the Host header, and null fails the request.
+            config.setIpWithHeader(Uri.parse(MyApplication.endpoint).getAuthority());
 
            ossClient = new OSSClient(MyApplication.getContext(), MyApplication.endpoint, buildCredentials(stsToken), config);
         }
