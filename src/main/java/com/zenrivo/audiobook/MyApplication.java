@@ -1,12 +1,19 @@
 package com.zenrivo.audiobook;
 
 import android.app.Application;
-import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.zenrivo.audiobook.greendaoutils.DbCore;
+import com.zenrivo.audiobook.net.OkHttpClientProvider;
 import com.zenrivo.audiobook.net.RequestErrorHandler;
 import com.zenrivo.audiobook.net.RetrofitProvider;
+import com.zenrivo.audiobook.server.api.bean.AppVersionBean;
 import com.zenrivo.audiobook.server.api.bean.OSSConfigBean;
+import com.zenrivo.audiobook.server.api.service.AppVersionSevice;
 import com.zenrivo.audiobook.server.api.service.OSSService;
+import com.zenrivo.audiobook.utils.AccountHelper;
+import com.zenrivo.audiobook.utils.AnalyticsUtils;
+import com.zenrivo.audiobook.utils.DeviceUtils;
 import com.zenrivo.audiobook.utils.RxUtils;
 import com.zhexinit.ov.common.bean.RequestBean;
 
@@ -33,9 +40,13 @@ public class MyApplication extends Application {
         return instance;
     }
 
-    public static Context getContext() {
+    public static MyApplication getContext() {
         return instance;
     }
+
+    private boolean newVersion;
+    /** Raised after a purchase or a sign-out, so the bought albums are loaded again. */
+    private boolean needRefreshBought = true;
 
     /**
      * Fetches the OSS endpoint and bucket; the fields are filled on the main thread.
@@ -56,5 +67,49 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Fresco.initialize(this);
+        OkHttpClientProvider.init(this);
+        RetrofitProvider.init(this);
+        AnalyticsUtils.initAnalytics(this);
+        DbCore.init(this);
+        initOss();
+        checkVersion();
+    }
+
+    /**
+     * Asks the server for the latest version; hasNewVersion tells whether it is newer than this one.
+     */
+    private void checkVersion() {
+        RxUtils.toSingleResult(RetrofitProvider.createService(AppVersionSevice.class).getLatestVersion(new RequestBean<Void>()))
+                .subscribe(new Action1<AppVersionBean>() {
+                    @Override
+                    public void call(AppVersionBean version) {
+                        newVersion = version.getVersionCode() > DeviceUtils.getVersionCode(MyApplication.this);
+                    }
+                }, new RequestErrorHandler());
+    }
+
+    public boolean hasNewVersion() {
+        return newVersion;
+    }
+
+    public boolean isLogin() {
+        return AccountHelper.isLoggedIn();
+    }
+
+    public boolean isNeedRefreshBought() {
+        return needRefreshBought;
+    }
+
+    public void setNeedRefreshBought(boolean needRefreshBought) {
+        this.needRefreshBought = needRefreshBought;
+    }
+
+    public void setPurchaseUpdated(boolean purchaseUpdated) {
+        needRefreshBought |= purchaseUpdated;
+    }
+
+    public void setSignedOut(boolean signedOut) {
+        needRefreshBought |= signedOut;
     }
 }

@@ -43,6 +43,7 @@ public abstract class ServerTestBase {
         OkHttpClientProvider.init(app);
         RetrofitProvider.init(app);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
             @Override
             public Scheduler getMainThreadScheduler() {

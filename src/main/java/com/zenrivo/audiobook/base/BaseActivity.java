@@ -226,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         AnalyticsUtils.logExit(BaseActivity.class.getSimpleName());
         // Each subscription is unsubscribed and nulled so a bus event can no longer reach a
         // destroyed activity; the null checks make a second call harmless.
-        AppManager.getInstance().removeActivity2(this);
+        AppManager.getInstance().removeActivity(this);
 
         if (audioSubscription != null) {
             audioSubscription.unsubscribe();

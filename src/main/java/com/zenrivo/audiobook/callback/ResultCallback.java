@@ -4,7 +4,7 @@ package com.zenrivo.audiobook.callback;
  * Callback for a request that produces a string result, with start and finish hooks.
  */
 public interface ResultCallback {
-    void onStart();
+    void onLoadingStart();
 
     void onResult(String result);
 

@@ -119,4 +119,11 @@ public class DownLoadIntentService extends IntentService {
 	public static void clearDownloads() {
 	}
 
+	/**
+	 * Stops every running download when the network they may use is lost.
+	 */
+	public static void pauseAllDownloads() {
+		clearDownloads();
+	}
+
 }

@@ -1,10 +1,12 @@
 package com.zenrivo.audiobook.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.net.TokenStore;
+import com.zenrivo.audiobook.ui.activity.LoginActivity;
 
 /**
  * 账号信息: the login state is the saved token (TokenStore); the user's name and avatar and the
@@ -81,5 +83,29 @@ public class AccountHelper {
      */
     public static boolean isConnected(Context context) {
         return isMobileDownloadAllowed(context) && NetworkUtils.isNetworkConnected(context);
+    }
+
+    /**
+     * Opens the login screen. From an activity it is opened for a result (request 100, RESULT_OK
+     * once signed in), so the user comes back; singleTask 1 starts it in a new task.
+     */
+    public static void login(Context context, int singleTask) {
+        LoginActivity.start(context, context instanceof Activity ? "INSIDE_LOGIN" : "", singleTask);
+    }
+
+    public static void openLogin(Context context, int singleTask) {
+        login(context, singleTask);
+    }
+
+    public static void startLogin(Context context, int singleTask) {
+        login(context, singleTask);
+    }
+
+    public static void showLogin(Context context, int singleTask) {
+        login(context, singleTask);
+    }
+
+    public static void toLogin(Context context, int singleTask) {
+        login(context, singleTask);
     }
 }

@@ -40,7 +40,7 @@ public class AppManager {
   /**
    * 从堆栈删除Activity
    */
-  public void removeActivity2(Activity activity) {
+  public void removeActivity(Activity activity) {
     Log.e("AppManager", "removeActivity() = " + activity.getClass().getSimpleName());
     if (activityStack == null) {
       activityStack = new Stack<Activity>();

@@ -84,6 +84,6 @@ public class AdDisplayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.getInstance().removeActivity2(this);
+        AppManager.getInstance().removeActivity(this);
     }
 }

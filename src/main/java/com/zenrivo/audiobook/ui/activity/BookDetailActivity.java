@@ -174,7 +174,7 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
         // A dialog still showing, such as the recharge dialog, is hidden whenever the screen comes
         // back.
         if (DialogManager.getInstance().isShowing()) {
-            DialogManager.getInstance().hide();
+            DialogManager.getInstance().dismiss();
         }
         Log.i(TAG, "onResume: Course");
         refreshAudioFragment();
@@ -223,8 +223,8 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
                     lockPortrait();
                     // A null or empty list leaves the chapters already shown in place.
                     if (audioFragment.getAdapter() != null && result != null && result.size() > 0) {
-                        audioFragment.getAdapter().getData().clear();
-                        audioFragment.getAdapter().addData(result);
+                        audioFragment.getAdapter().getAudioList().clear();
+                        audioFragment.getAdapter().appendAudios(result);
                         AudioBean lastAudio = PlayerState.INSTANCE.getPlayingAudio();
                         // PlayerState is re-pointed only when the playing audio is from this
                         // album; e.g. playing index 4 with 10 results sets the playing audio to
@@ -315,7 +315,7 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
 
     private void dismissRechargeDialog() {
         if (DialogManager.getInstance().isShowing()) {
-            DialogManager.getInstance().hide();
+            DialogManager.getInstance().dismiss();
         }
     }
 }

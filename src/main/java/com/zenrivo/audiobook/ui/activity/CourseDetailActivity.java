@@ -207,8 +207,8 @@ public class CourseDetailActivity extends BaseActivity {
         if (audioFragment.getAdapter() == null || audioBeans == null || audioBeans.size() <= 0) {
           return;
         }
-        audioFragment.getAdapter().getItems().clear();
-        audioFragment.getAdapter().addItems(audioBeans);
+        audioFragment.getAdapter().getAudioList().clear();
+        audioFragment.getAdapter().appendAudios(audioBeans);
         AudioBean audio = PlayerState.INSTANCE.getPlayingAudio();
         // The playlist is swapped only if the playing audio belongs to this album. The index check
         // stops an out-of-range get when the list got shorter.

@@ -89,7 +89,7 @@ public class DealDownloadedActivity extends AppCompatActivity {
         // Binding must happen before setupViews, which reads the bound views and would otherwise
         // hit null fields.
         ButterKnife.bind(this);
-        // Paired with removeActivity2 in onDestroy, so the screen is registered only while it is
+        // Paired with removeActivity in onDestroy, so the screen is registered only while it is
         // alive.
         AppManager.getInstance().addActivity(this);
 
@@ -107,7 +107,7 @@ public class DealDownloadedActivity extends AppCompatActivity {
         dealDownloadRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DownLoadAdapter(this, true);
         dealDownloadRv.setAdapter(adapter);
-        adapter.setItems(loadAudios());
+        adapter.setData(loadAudios());
         // A long press starts a drag, and SwipeMoveCallback.onMove hands each step of the drag to
         // the adapter.
         SwipeMoveCallback swipeMoveCallback = new SwipeMoveCallback(adapter);
@@ -120,7 +120,7 @@ public class DealDownloadedActivity extends AppCompatActivity {
                 // the toggle shows the selected icon. After one is cleared (3 of 4), it switches
                 // back to the unselected icon and the label, filled through the R.string.selected
                 // template, shows 3.
-                if (adapter.selectedItems.size() == adapter.getItems().size()) {
+                if (adapter.selectedItems.size() == adapter.getData().size()) {
                     adapter.setSelectMode(true);
                     chooseState.setCompoundDrawables(selectedDrawable, null, null, null);
                 } else {
@@ -137,7 +137,7 @@ public class DealDownloadedActivity extends AppCompatActivity {
                 // otherwise, so it does not read adapter.selectedItems here.
                 adapter.toggleSelectMode();
                 if (adapter.isSelectMode()) {
-                    selectedNum.setText(String.format(getString(R.string.selected), String.valueOf(adapter.getItems().size())));
+                    selectedNum.setText(String.format(getString(R.string.selected), String.valueOf(adapter.getData().size())));
                     chooseState.setCompoundDrawables(selectedDrawable, null, null, null);
                 } else {
                     selectedNum.setText(String.format(getString(R.string.selected), "0"));
@@ -256,6 +256,6 @@ public class DealDownloadedActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.getInstance().removeActivity2(this);
+        AppManager.getInstance().removeActivity(this);
     }
 }

@@ -99,11 +99,11 @@ public class DownloadChooseActivity extends BaseActivity
         selectedNum.setText(String.format(getString(R.string.selected), "0"));
         layoutManager = new LinearLayoutManager(this);
         videoDownloadList.setLayoutManager(layoutManager);
-        // The adapter starts with an empty list and then receives lessons through setItems.
+        // The adapter starts with an empty list and then receives lessons through setData.
         adapter = new DownloadChooseAdapter(new ArrayList<>(), this, purchased);
 
         videoDownloadList.setAdapter(adapter);
-        adapter.setItems(lessons);
+        adapter.setData(lessons);
         unselectedDrawable = ContextCompat.getDrawable(this, R.mipmap.ic_download_unselect);
         unselectedDrawable.setBounds(0, 0, unselectedDrawable.getMinimumWidth(), unselectedDrawable.getMinimumHeight());
         selectedDrawable = ContextCompat.getDrawable(this, R.mipmap.ic_download_selected);
@@ -153,7 +153,7 @@ public class DownloadChooseActivity extends BaseActivity
             ToastUtils.showMessage(getString(R.string.have_not_choose_download_video));
             return;
         }
-        List<AudioBean> items = adapter.getItems();
+        List<AudioBean> items = adapter.getData();
         // Each selected position maps to one service start. Positions [0, 2] send two intents,
         // carrying items 0 and 2 under "LESSON_BEAN".
         for (Integer pos : selectedPositions) {
@@ -166,7 +166,7 @@ public class DownloadChooseActivity extends BaseActivity
     }
 
     public void lockPortrait() {
-        List<AudioBean> items = adapter.getItems();
+        List<AudioBean> items = adapter.getData();
         // Counts how many items can be selected: all of them once purchased, otherwise only free
         // ones. With 5 items, 2 of them free, and purchased false, whole is 2, so selecting those
         // 2 marks all as selected.

@@ -50,7 +50,7 @@ public class MyPostsActivity extends BaseActivity {
         radioFragment = new RadioFragment();
         // The posts flag is set before the fragment is attached, so it is already in place when
         // the fragment starts.
-        radioFragment.setShowMyPosts(true);
+        radioFragment.setUseAlternateSource(true);
         transaction.replace(R.id.fv_my_posts, radioFragment);
         transaction.commit();
     }

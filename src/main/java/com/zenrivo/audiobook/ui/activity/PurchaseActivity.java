@@ -382,7 +382,7 @@ public class PurchaseActivity extends Activity {
         super.onDestroy();
         AnalyticsUtils.logExit("PurchaseActivity");
         // Balances the addActivity call in onCreate.
-        AppManager.getInstance().removeActivity2(this);
+        AppManager.getInstance().removeActivity(this);
     }
 
     @OnClick(R.id.tv_confirm_purchase)

@@ -318,7 +318,7 @@ public class RecordActivity extends AppCompatActivity {
             public void onConfirm() {
                 // Deletes everything under the shared record directory, which includes any file
                 // recorded in this session.
-                FileUtils.instance.clearDirectory(recordDir);
+                FileUtils.INSTANCE.clearDirectory(recordDir);
                 finish();
             }
 

@@ -199,7 +199,7 @@ public class RecordUploadActivity extends AppCompatActivity {
 
                 // 文件对象在阿里云上的名字
                 final String remoteObjectFileName = request.getObjectKey();
-                uploadPresenter.getUploader().stop();
+                uploadPresenter.getUploader().disableOss();
 
                 // The post refers to the object name returned by the storage upload along with the
                 // duration given to start().
@@ -213,7 +213,7 @@ public class RecordUploadActivity extends AppCompatActivity {
 
                                 // The local recording is deleted only after the post has been
                                 // published successfully.
-                                FileUtils.instance.clearDirectory(RecordActivity.recordDir);
+                                FileUtils.INSTANCE.clearDirectory(RecordActivity.recordDir);
 
                                 finish();
                                 uploadDialog.dismiss();
@@ -239,7 +239,7 @@ public class RecordUploadActivity extends AppCompatActivity {
                         Looper.loop();
                     }
                 }.start();
-                uploadPresenter.getUploader().stop();
+                uploadPresenter.getUploader().disableOss();
 
                 if (clientExcepion != null) {
                     // 网络异常
@@ -263,7 +263,7 @@ public class RecordUploadActivity extends AppCompatActivity {
                     @Override
                     public void onConfirm() {
                         // 取消上传
-                        uploadPresenter.getUploader().stop();
+                        uploadPresenter.getUploader().disableOss();
                         uploadDialog.dismiss();
                     }
 
@@ -290,7 +290,7 @@ public class RecordUploadActivity extends AppCompatActivity {
         dialog.show(this, getString(R.string.record_quit_tip), false, new CommonDialog.Callback() {
             @Override
             public void onConfirm() {
-                FileUtils.instance.clearDirectory(RecordActivity.recordDir);
+                FileUtils.INSTANCE.clearDirectory(RecordActivity.recordDir);
                 finish();
             }
 

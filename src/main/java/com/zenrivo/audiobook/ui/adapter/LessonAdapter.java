@@ -95,7 +95,7 @@ public class LessonAdapter extends BaseRecyclerViewAdapter<AudioBean> {
                         if (bean.getFree() || bean.getPurchased()) {
                             // The current audio id is set only for free or purchased lessons, but
                             // the click is still passed on for the others.
-                            PlayerState.INSTANCE.setCurrentAudioId(bean.getId());
+                            PlayerState.INSTANCE.setPlayingId(bean.getId());
                         }
                         itemClickListener.onItemClick(getLayoutPosition());
                     }

@@ -50,6 +50,18 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
         this.inflater = LayoutInflater.from(context);
     }
 
+    public List<PostInfoBean> getPostList() {
+        return getData();
+    }
+
+    public void setPostList(List<PostInfoBean> posts) {
+        setData(posts);
+    }
+
+    public void addPostList(List<PostInfoBean> posts) {
+        addData(posts);
+    }
+
     /**
      * Every callback gets the adapter position saved as the clicked view's tag during the last
      * bind.

@@ -29,7 +29,7 @@ public class DialogManager {
 
     private long lastShownTime = -1;
 
-    public void hide() {
+    public void dismiss() {
         // Safe to call when nothing is shown. After it runs, popupWindow is null, so isShowing
         // returns false.
         if (popupWindow!= null && popupWindow.isShowing()) {

@@ -130,7 +130,7 @@ public class AlreadyDownloadFragment extends Fragment {
                 // first for that index to match.
                 message.what = 65542;
                 try {
-                    ((BaseActivity) getActivity()).mMediaServiceMessenger.send(message);
+                    ((BaseActivity) getActivity()).mediaServiceMessenger.send(message);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -87,7 +87,7 @@ public class AudioFragment extends BaseFragment {
             // service reads it.
             message.what = 65542;
             try {
-                ((BaseActivity) getActivity()).mMediaServiceMessenger.send(message);
+                ((BaseActivity) getActivity()).mediaServiceMessenger.send(message);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -122,12 +122,12 @@ public class AudioFragment extends BaseFragment {
     }
 
     @Override
-    public View d() {
+    public View getScrollableView() {
         return lessonRv;
     }
 
     @Override
-    public void e() {
+    public void onRefresh() {
 
     }
 }

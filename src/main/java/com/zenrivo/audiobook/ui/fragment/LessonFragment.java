@@ -162,7 +162,7 @@ public class LessonFragment extends BaseFragment {
     }
 
     @Override
-    public void onScrollableRefresh() {
+    public void onRefresh() {
 
     }
 

@@ -152,7 +152,7 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
                 // that order before reporting success. No failure is reported to the user.
                 Fresco.getImagePipeline().clearCaches();
                 FileUtils2.deleteDirectory(getContext().getCacheDir());
-                FileUtils.instance.clearDirectory(RecordActivity.recordDir);
+                FileUtils.INSTANCE.clearDirectory(RecordActivity.recordDir);
                 ToastUtils.showMessage(getString(R.string.clear_cache_success));
             }
         });
@@ -215,7 +215,7 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
         MyApplication.getInstance().setSignedOut(true);
         avatarPresenter.release();
         // The third argument, 1, is passed to LoginActivity as given.
-        LoginActivity.launch(appContext.getApplicationContext(), "", 1);
+        LoginActivity.start(appContext.getApplicationContext(), "", 1);
         getActivity().finish();
     }
 

@@ -101,7 +101,7 @@ public class RecommendFragment extends Fragment {
                     }
                 });
         bannerCache = DownloadManager.getInstance();
-        adapter = new RecommendAdapter(new ArrayList<AlbumBean>(), getContext());
+        adapter = new RecommendAdapter(new ArrayList<Void>(), getContext());
         adapter.setOnBannerItemClickListener(new RecommendAdapter.OnBannerItemClickListener() {
             @Override
             public void onBannerClick(int position) {
