@@ -1,6 +1,10 @@
 package com.zenrivo.audiobook;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -12,16 +16,24 @@ import com.zenrivo.audiobook.net.OkHttpClientProvider;
 import com.zenrivo.audiobook.net.RetrofitProvider;
 import com.zenrivo.audiobook.server.api.bean.GoogleLoginBean;
 import com.zenrivo.audiobook.server.api.service.UserLoginService;
+import com.zenrivo.audiobook.service.MediaPlayerService;
+import com.zenrivo.audiobook.service.RadioMediaPlayerService;
 import com.zenrivo.stubserver.StubServer;
 import com.zhexinit.ov.common.bean.RequestBean;
 
+import java.net.URI;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.Scheduler;
@@ -31,14 +43,30 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** Starts the stand-in server on a free port, points the app at it and runs Rx work in line. */
+/**
+ * Runs the stand-in server on a free port before the app starts, so the app's start-up calls reach
+ * it; each test finds it fresh. Rx work runs in line.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
+    private static int port;
     protected Context app;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String base = StubServer.start(0);
+        port = URI.create(base).getPort();
+        System.setProperty("audiobook.server.url", base);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+        System.clearProperty("audiobook.server.url");
+    }
+
     @Before
-    public void startServer() throws Exception {
-        System.setProperty("audiobook.server.url", StubServer.start(0));
+    public void inLine() {
         app = RuntimeEnvironment.getApplication();
         OkHttpClientProvider.init(app);
         RetrofitProvider.init(app);
@@ -54,11 +82,24 @@ public abstract class ServerTestBase {
     }
 
     @After
-    public void stopServer() {
-        StubServer.stop();
+    public void freshServer() throws Exception {
+        StubServer.start(port);
         RxJavaHooks.reset();
         RxAndroidPlugins.getInstance().reset();
         AndroidSchedulers.reset();
+    }
+
+    /**
+     * Creates both player services and hands their binders to whoever binds them, as a device
+     * would (Robolectric does not create a bound service by itself).
+     */
+    public static void bindPlayerServices(Context app) {
+        for (Class<? extends Service> type : Arrays.asList(MediaPlayerService.class, RadioMediaPlayerService.class)) {
+            Intent intent = new Intent(app, type);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            Shadows.shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, new ComponentName(app, type), service.onBind(intent));
+        }
     }
 
     /** Signs in with Google; the social token names the user. */

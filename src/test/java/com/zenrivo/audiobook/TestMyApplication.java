@@ -1,12 +1,47 @@
 package com.zenrivo.audiobook;
 
-import com.facebook.soloader.SoLoader;
+import android.content.Context;
+import android.widget.Toast;
+import android.widget.ToastPresenter;
 
-/** Robolectric's application: Fresco starts without native libraries, which this host lacks. */
+import com.facebook.soloader.SoLoader;
+import com.zenrivo.audiobook.utils.ToastUtils;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric's application, set up as a device sets up this app for each test: a new process
+ * (ToastUtils' kept toast starts empty), and Fresco without native libraries, which this host lacks.
+ */
 public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
+        try {
+            Field shared = ToastUtils.class.getDeclaredField("sharedToast");
+            shared.setAccessible(true);
+            shared.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SoLoader.setInTestMode();
         super.onCreate();
+    }
+
+    /**
+     * As on a device for an app that targets SDK 28, a text toast has a view of its own
+     * (registered in robolectric.properties).
+     */
+    @Implements(Toast.class)
+    public static class TextToastShadow extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            toast.setView(ToastPresenter.getTextToastView(context, text));
+            return toast;
+        }
     }
 }

@@ -15,7 +15,6 @@ import com.zenrivo.audiobook.utils.RxBus;
 import com.zenrivo.audiobook.utils.ToastUtils;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,14 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RequestErrorHandlerTest {
     private final Context c = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freshToast() throws Exception {
-        // ToastUtils keeps one toast and changes its text only once it is on screen
-        Field shared = ToastUtils.class.getDeclaredField("sharedToast");
-        shared.setAccessible(true);
-        shared.set(null, null);
-    }
 
     private void assertToast(int text) {
         assertEquals(c.getString(text), ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.zenrivo.audiobook.R;
@@ -93,5 +94,17 @@ public class DialogsTest {
         dialog.findViewById(R.id.course_delete_fail).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void uploadDialogReportsBackAndCloses() {
+        UploadDialog upload = new UploadDialog(activity);
+        upload.show(activity, context -> calls.append("back "));
+        Dialog dialog = upload.getDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog.isShowing());
+        assertEquals("back ", calls.toString());
+        upload.dismiss();
+        assertFalse(dialog.isShowing());
     }
 }
