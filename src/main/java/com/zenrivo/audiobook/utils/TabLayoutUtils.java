@@ -23,9 +23,8 @@ public class TabLayoutUtils {
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            // Reads the private tab strip by reflection. If the field is renamed, the exception is
-            // only printed and the next line throws a NullPointerException.
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            // Reads the private tab strip by reflection; design 28 names it slidingTabIndicator.
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

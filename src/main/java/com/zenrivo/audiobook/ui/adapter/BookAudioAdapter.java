@@ -28,6 +28,7 @@ import com.zenrivo.audiobook.utils.TimeFormatUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 public class BookAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -128,6 +129,7 @@ public class BookAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             Long millis = duration * 1000;
             SimpleDateFormat inputFormat = new SimpleDateFormat("mm:ss");
+            inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Hours are prefixed separately because the mm:ss pattern wraps after 60 minutes
             long hour = 0;
             if (millis >= 60 * 60 * 1000) {

@@ -92,7 +92,7 @@ public class HtmlFragment extends Fragment {
     public void actionFromJsWithParam(String arg) {
         if (arg.contains("http")) {
             Intent intent = new Intent(FacebookSdk.getApplicationContext(), ImgActivity.class);
-            intent.putExtra("imgUrl", arg);
+            intent.putExtra("IMGURL", arg);
             startActivity(intent);
         }
     }
