@@ -71,11 +71,7 @@ public class AlbumJobsTest extends ServerTestBase {
         AndroidSchedulers.reset();
         MyApplication.initOss();
         RxJavaHooks.setOnNewThreadScheduler(s -> Schedulers.immediate());
-        for (Class<? extends Service> c : Arrays.asList(MediaPlayerService.class, RadioMediaPlayerService.class)) {
-            Intent bind = new Intent(app, c);
-            shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                    bind.getComponent(), Robolectric.buildService(c, bind).create().get().onBind(bind));
-        }
+        bindPlayerServices(app);
         home = settle(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
