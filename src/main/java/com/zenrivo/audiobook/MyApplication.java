@@ -1,5 +1,6 @@
 package com.zenrivo.audiobook;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -11,6 +12,7 @@ import com.zenrivo.audiobook.server.api.bean.AppVersionBean;
 import com.zenrivo.audiobook.server.api.bean.OSSConfigBean;
 import com.zenrivo.audiobook.server.api.service.AppVersionSevice;
 import com.zenrivo.audiobook.server.api.service.OSSService;
+import com.zenrivo.audiobook.ui.dialog.UpdateDialog;
 import com.zenrivo.audiobook.utils.AccountHelper;
 import com.zenrivo.audiobook.utils.AnalyticsUtils;
 import com.zenrivo.audiobook.utils.DeviceUtils;
@@ -73,18 +75,21 @@ public class MyApplication extends Application {
         AnalyticsUtils.initAnalytics(this);
         DbCore.init(this);
         initOss();
-        checkVersion();
     }
 
     /**
-     * Asks the server for the latest version; hasNewVersion tells whether it is newer than this one.
+     * Asks the server for the latest version; hasNewVersion tells whether it is newer than this one,
+     * and then the update prompt is shown over the given screen (FeedbackApi.init, from the home screen).
      */
-    private void checkVersion() {
+    public void checkVersion(final Activity activity) {
         RxUtils.toSingleResult(RetrofitProvider.createService(AppVersionSevice.class).getLatestVersion(new RequestBean<Void>()))
                 .subscribe(new Action1<AppVersionBean>() {
                     @Override
                     public void call(AppVersionBean version) {
                         newVersion = version.getVersionCode() > DeviceUtils.getVersionCode(MyApplication.this);
+                        if (newVersion) {
+                            new UpdateDialog().show(activity, version.getUpdateTip(), version.getForceUpdate());
+                        }
                     }
                 }, new RequestErrorHandler());
     }

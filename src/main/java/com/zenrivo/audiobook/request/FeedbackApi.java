@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.net.RequestErrorHandler;
 import com.zenrivo.audiobook.net.RetrofitProvider;
@@ -17,9 +18,11 @@ import com.zhexinit.ov.common.bean.RequestBean;
  */
 public class FeedbackApi {
     /**
-     * Nothing to prepare: feedback goes to the app's own server.
+     * Feedback needs nothing prepared (it goes to the app's own server); the version is checked here,
+     * so the update prompt has the home screen to show over.
      */
     public void init(Activity activity) {
+        MyApplication.getInstance().checkVersion(activity);
     }
 
     public void showFeedback(Context context) {

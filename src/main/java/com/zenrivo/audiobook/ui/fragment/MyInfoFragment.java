@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +35,7 @@ import com.zenrivo.audiobook.server.api.bean.UserInfo;
 import com.zenrivo.audiobook.ui.activity.LoginActivity;
 import com.zenrivo.audiobook.ui.activity.MyPostsActivity;
 import com.zenrivo.audiobook.ui.activity.RecordActivity;
+import com.zenrivo.audiobook.ui.dialog.AvaSettingDialog;
 import com.zenrivo.audiobook.utils.AccountHelper;
 import com.zenrivo.audiobook.utils.AnalyticsUtils;
 import com.zenrivo.audiobook.utils.FileUtils;
@@ -43,6 +46,8 @@ import com.zenrivo.audiobook.utils.ToastUtils;
 
 import java.io.File;
 import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
 
 import rx.functions.Action1;
 
@@ -133,7 +138,7 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
         myAvaIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                new AvaSettingDialog().show(getContext(), MyInfoFragment.this);
             }
         });
 
@@ -286,6 +291,18 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
             fetchUserInfo();
         }
 
+    }
+
+    /** AvaSettingDialog's choices; the pictures come back through onActivityResult. */
+    public void takePhoto() {
+        photoFile = new File(getContext().getCacheDir(), "photo.jpg");
+        Uri uri = FileProvider.getUriForFile(getContext(), "com.zenrivo.audiobook.imagepicker.provider", photoFile);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), 2);
+    }
+
+    public void pickPicture() {
+        MultiImageSelector.create().single().start(this, 1);
     }
 
     /**
