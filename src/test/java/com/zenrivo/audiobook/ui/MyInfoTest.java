@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,8 +21,6 @@ import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.ServerTestBase;
 import com.zenrivo.audiobook.post.UserInfoApi;
-import com.zenrivo.audiobook.service.MediaPlayerService;
-import com.zenrivo.audiobook.service.RadioMediaPlayerService;
 import com.zenrivo.audiobook.ui.activity.FeedBackActivity;
 import com.zenrivo.audiobook.ui.activity.LoginActivity;
 import com.zenrivo.audiobook.ui.activity.MainActivity;
@@ -57,11 +54,7 @@ public class MyInfoTest extends ServerTestBase {
     /** The player services every BaseActivity binds, created as a device would. */
     @Before
     public void services() {
-        for (Class<? extends Service> type : Arrays.asList(MediaPlayerService.class, RadioMediaPlayerService.class)) {
-            Intent intent = new Intent(app, type);
-            shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-                    Robolectric.buildService(type, intent).create().get().onBind(intent));
-        }
+        bindPlayerServices(app);
     }
 
     /** The profile, opened by tapping the avatar on the home screen. */
