@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 import android.widget.ToastPresenter;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.soloader.SoLoader;
 import com.zenrivo.audiobook.utils.ToastUtils;
 
@@ -15,7 +17,8 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric's application, set up as a device sets up this app for each test: a new process
- * (ToastUtils' kept toast starts empty), and Fresco without native libraries, which this host lacks.
+ * (ToastUtils' kept toast starts empty, ButterKnife takes clicks again), and Fresco without native
+ * libraries, which this host lacks.
  */
 public class TestMyApplication extends MyApplication {
     @Override
@@ -24,6 +27,9 @@ public class TestMyApplication extends MyApplication {
             Field shared = ToastUtils.class.getDeclaredField("sharedToast");
             shared.setAccessible(true);
             shared.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
