@@ -1,6 +1,8 @@
 package com.zenrivo.audiobook;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.Toast;
 import android.widget.ToastPresenter;
 
@@ -12,12 +14,13 @@ import com.zenrivo.audiobook.utils.ToastUtils;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
 /**
  * Robolectric's application, set up as a device sets up this app for each test: a new process
- * (ToastUtils' kept toast starts empty, ButterKnife takes clicks again), and Fresco without native
+ * (ToastUtils' kept toast starts empty, ButterKnife takes clicks again), networks with type names, and Fresco without native
  * libraries, which this host lacks.
  */
 public class TestMyApplication extends MyApplication {
@@ -32,6 +35,10 @@ public class TestMyApplication extends MyApplication {
             clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+        // As on a device, each network has a type name (Robolectric's have none).
+        for (NetworkInfo network : ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName", "WIFI");
         }
         SoLoader.setInTestMode();
         super.onCreate();

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -39,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,10 +148,6 @@ public class PurchaseTest extends ServerTestBase {
         shadowOf(detail).receiveResult(opened, Activity.RESULT_OK, shadowOf(buy).getResultIntent());
         settle();
         assertFalse(row(1).itemView.findViewById(R.id.lv_lesson_price).isShown());
-        // As on a device, each network has a type name (Robolectric's have none).
-        for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            ReflectionHelpers.setField(network, "mTypeName", "WIFI");
-        }
         assertNull(tapRow(1));
         settle();
         assertTrue(row(1).itemView.findViewById(R.id.animation_waving).isShown());
