@@ -141,7 +141,8 @@ public class MediaPlayer {
     public void stop() {
         generation++;
         handler.removeCallbacks(endReached);
-        boolean wasActive = playing || paused || opening;
+        // libVLC also reports Stopped when stopped after EndReached (the Ended state)
+        boolean wasActive = playing || paused || opening || (length > 0 && position == length);
         playing = false;
         paused = false;
         opening = false;
