@@ -168,7 +168,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
                 EventTracker.getInstance().logEvent("audio_auto_jump", PlayerState.INSTANCE.getNextAudio().getId());
                 nextSong2();
             } else if ("audiobook_small_play_control.play_last".equals(action)) {
-                selectSong(PlayerState.INSTANCE.getPlayingIndex());
+                previousSong();
             } else if ("audiobook_small_play_control.stop_service".equals(action)) {
                 pause2();
                 stopForeground(true);

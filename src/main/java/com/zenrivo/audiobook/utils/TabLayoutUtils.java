@@ -25,7 +25,7 @@ public class TabLayoutUtils {
         try {
             // Reads the private tab strip by reflection. If the field is renamed, the exception is
             // only printed and the next line throws a NullPointerException.
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.zenrivo.audiobook.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.post.PlayerState;
+import com.zenrivo.audiobook.service.MediaPlayerService;
 import com.zenrivo.audiobook.utils.MediaUtils;
 
 /**
@@ -69,6 +71,12 @@ public class PlayerBar extends LinearLayout {
         if (titleClickListener != null) {
             titleClickListener.onTitleClick();
         }
+    }
+
+    /** The small play control: the service's play_toggle action pauses or resumes. */
+    @OnClick({R.id.iv_play_control})
+    public void onPlayControlClicked() {
+        getContext().startService(new Intent(getContext(), MediaPlayerService.class).setAction("audiobook_small_play_control.play_toggle"));
     }
 
     public void setOnTitleClickListener(OnTitleClickListener titleClickListener) {

@@ -13,12 +13,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenrivo.audiobook.R;
 
 /**
- * Binds PlayerBar's fields and its cover click; unbind reverses every assignment made here.
+ * Binds PlayerBar's fields and its cover and play control clicks; unbind reverses every assignment made here.
  */
 public class PlayerBar_ViewBinding implements Unbinder {
   private PlayerBar target;
 
   private View audioAvaView;
+
+  private View ivPlayControlView;
 
   @UiThread
   public PlayerBar_ViewBinding(PlayerBar target, View source) {
@@ -36,7 +38,15 @@ public class PlayerBar_ViewBinding implements Unbinder {
         target.onAvaClicked();
       }
     });
-    target.ivPlayControl = Utils.findRequiredViewAsType(source, R.id.iv_play_control, "field 'ivPlayControl'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play_control, "field 'ivPlayControl' and method 'onPlayControlClicked'");
+    target.ivPlayControl = Utils.castView(view, R.id.iv_play_control, "field 'ivPlayControl'", ImageView.class);
+    ivPlayControlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onPlayControlClicked();
+      }
+    });
   }
 
   @Override
@@ -52,5 +62,7 @@ public class PlayerBar_ViewBinding implements Unbinder {
 
     audioAvaView.setOnClickListener(null);
     audioAvaView = null;
+    ivPlayControlView.setOnClickListener(null);
+    ivPlayControlView = null;
   }
 }

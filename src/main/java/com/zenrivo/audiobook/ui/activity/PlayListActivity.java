@@ -73,6 +73,8 @@ public class PlayListActivity extends BaseActivity {
                     /* 不是正在播放的条目 */
                     Intent intent = new Intent(getActivityContext(), PlayingActivity.class);
                     intent.putExtra("position", position);
+                    // back to the player below this list: it gets the position in onNewIntent
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     finish();
                 }

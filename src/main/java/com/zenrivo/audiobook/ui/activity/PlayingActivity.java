@@ -192,11 +192,11 @@ public class PlayingActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent tells the service the current index; if the service is not bound yet, only
-        // the UI is refreshed.
+        // A new intent tells the service the index it carries (else the current one); if the
+        // service is not bound yet, only the UI is refreshed.
         if (serviceMessenger != null) {
             Message message = Message.obtain();
-            message.arg1 = PlayerState.INSTANCE.getPlayingIndex();
+            message.arg1 = intent.getIntExtra("position", PlayerState.INSTANCE.getPlayingIndex());
             message.what = 65543;
             try {
                 serviceMessenger.send(message);
@@ -408,6 +408,11 @@ public class PlayingActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    @OnClick (R.id.tv_play_list)
+    public void onTvPlayListClicked(View v) {
+        startActivity(new Intent(this, PlayListActivity.class));
     }
 
     @OnClick (R.id.tv_open_brief)

@@ -27,6 +27,7 @@ public class PlayingActivity_ViewBinding implements Unbinder {
     private View backView;
     private View nextView;
     private View openBriefView;
+    private View playListView;
 
     @UiThread
     public PlayingActivity_ViewBinding(final PlayingActivity target, View source) {
@@ -86,6 +87,14 @@ public class PlayingActivity_ViewBinding implements Unbinder {
                 target.onTvOpenBriefClicked(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.tv_play_list, "method 'onTvPlayListClicked'");
+        playListView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onTvPlayListClicked(p0);
+            }
+        });
     }
 
     @Override
@@ -119,6 +128,8 @@ public class PlayingActivity_ViewBinding implements Unbinder {
         nextView = null;
         openBriefView.setOnClickListener(null);
         openBriefView = null;
+        playListView.setOnClickListener(null);
+        playListView = null;
     }
 
 }
