@@ -8,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.ServerTestBase;
@@ -30,7 +26,6 @@ import com.zenrivo.audiobook.ui.activity.PlayListActivity;
 import com.zenrivo.audiobook.ui.activity.PlayingActivity;
 import com.zenrivo.audiobook.ui.activity.PurchaseActivity;
 import com.zenrivo.audiobook.utils.RxBus;
-import com.zenrivo.audiobook.utils.ToastUtils;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -64,10 +59,6 @@ public class PlaybackTest extends ServerTestBase {
         RxJavaHooks.setOnIOScheduler(s -> io);
         RxAndroidPlugins.getInstance().reset();
         AndroidSchedulers.reset();
-        // A device names its networks (Robolectric's have no name).
-        for (NetworkInfo n : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            ReflectionHelpers.setField(n, "mTypeName", "MOBILE");
-        }
         service = Robolectric.buildService(MediaPlayerService.class).create().get();
         bind(MediaPlayerService.class, service.onBind(null));
         bind(RadioMediaPlayerService.class, Robolectric.buildService(RadioMediaPlayerService.class).create().get().onBind(null));
@@ -220,10 +211,6 @@ public class PlaybackTest extends ServerTestBase {
     @Test
     public void aPaidChapterNotBoughtDoesNotPlay() throws Exception {
         login("bob");
-        // A device's toast (the app targets API 28) has a view, which ToastUtils posts to.
-        Toast toast = new Toast(app);
-        toast.setView(new TextView(app));
-        ReflectionHelpers.setStaticField(ToastUtils.class, "sharedToast", toast);
         CourseDetailActivity detail = openAlbum(1);
         tap(detail, 1);
         assertFalse(service.player.isPlaying());
