@@ -10,6 +10,7 @@ import com.zenrivo.audiobook.net.RequestErrorHandler;
 import com.zenrivo.audiobook.net.RetrofitProvider;
 import com.zenrivo.audiobook.server.api.query.FeedbackQuery;
 import com.zenrivo.audiobook.server.api.service.FeedbackService;
+import com.zenrivo.audiobook.ui.activity.FeedBackActivity;
 import com.zenrivo.audiobook.utils.RxUtils;
 import com.zhexinit.ov.common.bean.RequestBean;
 
@@ -26,8 +27,7 @@ public class FeedbackApi {
     }
 
     public void showFeedback(Context context) {
-        // Named rather than referenced, so this class builds apart from the screens.
-        context.startActivity(new Intent().setClassName(context, "com.zenrivo.audiobook.ui.activity.FeedBackActivity"));
+        context.startActivity(new Intent(context, FeedBackActivity.class));
     }
 
     /**
