@@ -104,17 +104,57 @@ public class DownloadManager implements BannerCache {
                 .orderAsc(LocalDownLoadLessonBeanDao.Properties.sort).list();
     }
 
+    /**
+     * Every recorded download, finished or not, in list order.
+     */
     public List<AudioBean> getDownloadedList() {
+        return audios(null);
+    }
+
+    /**
+     * The finished downloads, whose play address is the local file.
+     */
+    public List<AudioBean> getDownloadedAudios() {
+        return audios(true);
+    }
+
+    public List<AudioBean> getDownloadingList() {
+        return audios(false);
+    }
+
+    /**
+     * complete null gives all records.
+     */
+    private List<AudioBean> audios(Boolean complete) {
         List<AudioBean> audios = new ArrayList<>();
         for (LocalDownLoadLessonBean lesson : queryAll()) {
+            if (complete != null && complete != lesson.getIsDownloadComplete()) {
+                continue;
+            }
             audios.add(new AudioBean(lesson.getId(), lesson.getCourseId(), lesson.getAudioName(), lesson.getPlayingPicture(),
                     lesson.getAudioDuration(), lesson.getIsFree(), lesson.getIsPurchased(), lesson.getObjectKey(), lesson.getPlayUrl()));
         }
         return audios;
     }
 
-    public List<AudioBean> getDownloadedAudios() {
-        return getDownloadedList();
+    /**
+     * Records how much of the audio with this object key is in localFile; once all of it is, the
+     * file is its play address.
+     */
+    public void saveDownloadProgress(String objectKey, long downloaded, long size, String localFile) {
+        LocalDownLoadLessonBean lesson = DbCore.getDaoSession().getLocalDownLoadLessonBeanDao().queryBuilder()
+                .where(LocalDownLoadLessonBeanDao.Properties.objectKey.eq(objectKey)).unique();
+        if (lesson == null) {
+            return;
+        }
+        lesson.setDownloadedSize(downloaded);
+        lesson.setAudioSize(size);
+        lesson.setLocalFileUrl(localFile);
+        if (downloaded == size) {
+            lesson.setIsDownloadComplete(true);
+            lesson.setPlayUrl(localFile);
+        }
+        DbCore.getDaoSession().getLocalDownLoadLessonBeanDao().update(lesson);
     }
 
     public List<AlbumBean> getDownloadedAlbums() {
@@ -189,7 +229,7 @@ public class DownloadManager implements BannerCache {
         });
     }
 
-    private LocalDownLoadLessonBean findLesson(Long audioId) {
+    public LocalDownLoadLessonBean findLesson(Long audioId) {
         return DbCore.getDaoSession().getLocalDownLoadLessonBeanDao().queryBuilder()
                 .where(LocalDownLoadLessonBeanDao.Properties.id.eq(audioId)).unique();
     }

@@ -48,7 +48,7 @@ public class DownloadManagerTest {
         assertEquals(Arrays.asList(1L, 2L), ids(dm.getDownloadedList()));
         assertEquals(9L, (long) dm.getDownloadedAlbums().get(0).getId());
         dm.swapAudios(2L, 1L);
-        assertEquals(Arrays.asList(2L, 1L), ids(dm.getDownloadedAudios()));
+        assertEquals(Arrays.asList(2L, 1L), ids(dm.getDownloadedList()));
         dm.deleteByAudioId(2L);
         dm.deleteByAudioId(1L);
         assertEquals(0, dm.getDownloadedList().size() + dm.getDownloadedAlbums().size());

@@ -37,6 +37,7 @@ import com.zenrivo.audiobook.utils.AnalyticsUtils;
 import com.zenrivo.audiobook.utils.AppManager;
 import com.zenrivo.audiobook.utils.RxBus;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,7 +168,14 @@ public class DealDownloadedActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Deletes the audio's file and its download record and takes it off the list.
+     */
     private void removeAudio(AudioBean audio) {
+        new File(audio.getAudioPlayUrl()).delete();
+        DownloadManager.getInstance().deleteByAudioId(audio.getId());
+        adapter.getData().remove(audio);
+        adapter.selectedItems.remove(audio);
     }
 
     /**
@@ -221,6 +229,7 @@ public class DealDownloadedActivity extends AppCompatActivity {
     public List<AudioBean> loadAudios() {
         DownloadManager.getInstance().refresh();
         List<AudioBean> items = new ArrayList<>();
+        items.addAll(DownloadManager.getInstance().getDownloadedAudios());
         return items;
     }
 

@@ -68,6 +68,14 @@ public class MyInfoActivity extends AppCompatActivity {
         this.finish();
     }
 
+    /**
+     * The profile's downloads and purchased-albums rows (android:onClick); the row's tag names
+     * the fragment shown.
+     */
+    public void openRow(View row) {
+        FragmentHostActivity.start(this, (String) row.getTag());
+    }
+
     @OnClick(R.id.iv_back_image)
     public void onIvBackImageClicked(View view) {
         finish();

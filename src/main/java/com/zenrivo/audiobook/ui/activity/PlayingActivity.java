@@ -134,6 +134,8 @@ public class PlayingActivity extends AppCompatActivity {
         getWindow().setBackgroundDrawable(null);
         AppManager.getInstance().addActivity(this);
         ButterKnife.bind(this);
+        tvDownload.setOnClickListener(v -> startActivity(new Intent(this, DownloadChooseActivity.class)
+                .putExtra("COURSE_BEAN", PlayerState.INSTANCE.getCurrentAlbum()).putExtra("LESSON_BEAN", PlayerState.INSTANCE.getPlayList())));
         AnalyticsUtils.logEntry("PlayingActivity");
         this.isVisible = true;
         this.isForeground = true;

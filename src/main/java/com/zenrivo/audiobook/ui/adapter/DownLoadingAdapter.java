@@ -2,6 +2,7 @@ package com.zenrivo.audiobook.ui.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import butterknife.ButterKnife;
 
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.base.BaseRecyclerViewAdapter;
+import com.zenrivo.audiobook.bean.LocalDownLoadLessonBean;
+import com.zenrivo.audiobook.post.DownloadManager;
 import com.zenrivo.audiobook.server.api.bean.AudioBean;
 
 import java.util.ArrayList;
@@ -37,9 +40,15 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<AudioBean> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The bean is read but nothing is bound, so rows keep whatever the layout or a recycled
-        // holder shows.
         AudioBean bean=getData().get(position);
+        // The progress is what DownloadManager recorded for the audio (its size is known once
+        // the download has begun).
+        LocalDownLoadLessonBean lesson = DownloadManager.getInstance().findLesson(bean.getId());
+        long size = lesson.getAudioSize() == null ? 0 : lesson.getAudioSize();
+        DownLoadHolder row = (DownLoadHolder) holder;
+        row.lessonName.setText(bean.getTitle());
+        row.downloadProgress.setProgress(size == 0 ? 0 : (int) (lesson.getDownloadedSize() * 100 / size));
+        row.downloadSize.setText(Formatter.formatFileSize(context, lesson.getDownloadedSize()) + "/" + Formatter.formatFileSize(context, size));
     }
 
     @Override

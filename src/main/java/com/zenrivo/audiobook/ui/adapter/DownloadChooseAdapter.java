@@ -55,9 +55,10 @@ public class DownloadChooseAdapter extends BaseRecyclerViewAdapter<AudioBean> {
             allSelected = true;
             if (getData().size() > 0) {
                 selectedPositions.clear();
-                // Positions 0 to size minus 1 are added, e.g. size 3 gives [0, 1, 2].
+                // The selectable positions are added (all, or the free ones unless countAll), e.g.
+                // size 3 with countAll gives [0, 1, 2].
                 for (int k = 0; k < getData().size(); k++) {
-                    selectedPositions.add(k);
+                    if (countAll || getData().get(k).getFree()) selectedPositions.add(k);
                 }
             }
         }
@@ -131,7 +132,10 @@ public class DownloadChooseAdapter extends BaseRecyclerViewAdapter<AudioBean> {
             @Override
             public void onClick(View v) {
                 // The position captured at bind time is used, so a row that moved without a rebind
-                // toggles its old position.
+                // toggles its old position. Only free rows can be chosen unless countAll.
+                if (!countAll && !getData().get(position).getFree()) {
+                    return;
+                }
                 if (isSelected(position)) {
                     deselectItem(((AlbumItemHolder) holder),position);
                 } else {

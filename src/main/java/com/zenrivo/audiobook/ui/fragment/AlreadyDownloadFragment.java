@@ -31,6 +31,7 @@ import com.zenrivo.audiobook.ui.adapter.DownLoadAdapter;
 import com.zenrivo.audiobook.utils.RxBus;
 import com.zenrivo.audiobook.utils.ToastUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,9 +153,11 @@ public class AlreadyDownloadFragment extends Fragment {
 
         List<AudioBean> list = DownloadManager.getInstance().getDownloadedList();
         ArrayList<AudioBean> audioList = new ArrayList<>();
-        // The loop body is empty, so the returned list is always empty whatever the download
-        // manager holds.
+        // Only audios whose play address is a local file have finished downloading.
         for (AudioBean bean : list) {
+            if (new File(String.valueOf(bean.getAudioPlayUrl())).isFile()) {
+                audioList.add(bean);
+            }
         }
         return audioList;
     }

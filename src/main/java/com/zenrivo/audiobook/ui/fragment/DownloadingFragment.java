@@ -1,5 +1,6 @@
 package com.zenrivo.audiobook.ui.fragment;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -187,8 +188,16 @@ public class DownloadingFragment extends Fragment {
 	private void clearPauseState() {
 	}
 
+	/**
+	 * 100 starts every listed download again through the download service (103, pause, has
+	 * nothing more to do once clearDownloads has run).
+	 */
 	private void dispatchCommand(int command) {
-
+		if (command == 100) {
+			for (AudioBean audio : adapter.getData()) {
+				getContext().startService(new Intent(getContext(), DownLoadIntentService.class).putExtra("LESSON_BEAN", audio));
+			}
+		}
 	}
 
 	private void refreshList() {
@@ -197,7 +206,7 @@ public class DownloadingFragment extends Fragment {
 
 	public List<AudioBean> loadData() {
 		DownloadManager.getInstance().queryAll();
-		return new ArrayList<>();
+		return DownloadManager.getInstance().getDownloadingList();
 	}
 
 	/**
