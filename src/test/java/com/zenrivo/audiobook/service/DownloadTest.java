@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,6 +76,12 @@ public class DownloadTest extends ServerTestBase {
         shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MediaPlayerService.class),
                 new ComponentName(app, MediaPlayerService.class), player.onBind(null));
         network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** Playback stops with the test, as with the app's process (the player's ticker would go on saving progress). */
+    @After
+    public void stopPlayer() {
+        player.player.stop();
     }
 
     private void network(int type) {
