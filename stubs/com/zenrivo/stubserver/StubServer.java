@@ -264,6 +264,19 @@ public final class StubServer implements HttpHandler {
                 return out;
             }
             case "purchase/buyAudio": return buyAudio(need(me), num(p));
+            case "purchase/getPurchasedAlbums": {
+                need(me);
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> a : albums) {
+                    for (Map<String, Object> audio : audios.values()) {
+                        if (num(audio.get("albumId")) == num(a.get("id")) && purchased.contains(me + ":" + audio.get("id"))) {
+                            out.add(albumJson(a));
+                            break;
+                        }
+                    }
+                }
+                return page(out, asMap(p));
+            }
             case "recharge/createOrder": need(me); throw new Fail(200, 1, "recharge is not available");
             case "post/getPostList": return page(postsOf(null, me), asMap(p));
             case "post/getMyPostList": return page(postsOf(need(me), me), asMap(p));

@@ -9,6 +9,7 @@ import com.zenrivo.audiobook.server.api.bean.AudioBean;
 import com.zenrivo.audiobook.server.api.bean.BannerInfoBean;
 import com.zenrivo.audiobook.server.api.service.AlbumService;
 import com.zenrivo.audiobook.server.api.service.BannerService;
+import com.zenrivo.audiobook.server.api.service.PurchaseService;
 import com.zenrivo.audiobook.utils.RxUtils;
 import com.zhexinit.ov.common.bean.RequestBean;
 
@@ -70,22 +71,10 @@ public class AlbumAudioRequest extends BaseRepository {
     }
 
     /**
-     * There is no purchased-albums endpoint: an album counts as bought when the server marks at
-     * least one of its chapters purchased for the signed-in user. page is 1-based.
+     * The albums in which the signed-in user bought chapters; page is 1-based.
      */
     public void loadPurchasedAlbums(int page, int pageSize, ApiCallbacks.ResultCallback<List<AlbumBean>> callback) {
-        RxUtils.toSingleResult(albumService().getAllAlbums(new RequestBean<Void>())).toObservable()
-                .flatMapIterable(albums -> albums)
-                .concatMap(album -> RxUtils.toSingleResult(albumService().getAudioByAlbumId(createLongRequest(album.getId())))
-                        .toObservable()
-                        .filter(audios -> {
-                            for (AudioBean audio : audios) {
-                                if (audio.getPurchased()) return true;
-                            }
-                            return false;
-                        })
-                        .map(audios -> album))
-                .skip((page - 1) * pageSize).take(pageSize).toList()
-                .subscribe(callback::onResult, new RequestErrorHandler(callback));
+        RxUtils.toSingleResult(RetrofitProvider.createService(PurchaseService.class).getPurchasedAlbums(createPageRequest(page, pageSize)))
+                .subscribe(albums -> callback.onResult(albums.data), new RequestErrorHandler(callback));
     }
 }
