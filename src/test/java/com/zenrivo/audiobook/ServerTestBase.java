@@ -18,11 +18,11 @@ import com.zenrivo.audiobook.server.api.bean.GoogleLoginBean;
 import com.zenrivo.audiobook.server.api.service.UserLoginService;
 import com.zenrivo.audiobook.service.MediaPlayerService;
 import com.zenrivo.audiobook.service.RadioMediaPlayerService;
+import com.zenrivo.audiobook.utils.ToastUtils;
 import com.zenrivo.stubserver.StubServer;
 import com.zhexinit.ov.common.bean.RequestBean;
 
 import java.net.URI;
-import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.Scheduler;
@@ -94,12 +95,25 @@ public abstract class ServerTestBase {
      * would (Robolectric does not create a bound service by itself).
      */
     public static void bindPlayerServices(Context app) {
-        for (Class<? extends Service> type : Arrays.asList(MediaPlayerService.class, RadioMediaPlayerService.class)) {
-            Intent intent = new Intent(app, type);
-            Service service = Robolectric.buildService(type, intent).create().get();
-            Shadows.shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
-                    intent, new ComponentName(app, type), service.onBind(intent));
-        }
+        bindService(app, MediaPlayerService.class);
+        bindService(app, RadioMediaPlayerService.class);
+    }
+
+    /** Creates one service and hands its binder to whoever binds it. */
+    public static <T extends Service> T bindService(Context app, Class<T> type) {
+        Intent intent = new Intent(app, type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        Shadows.shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(app, type), service.onBind(intent));
+        return service;
+    }
+
+    /**
+     * Forgets ToastUtils' kept toast, so the next message shows with its own text: on a device the
+     * kept toast is on screen and takes the new text it posts; here it never is.
+     */
+    public static void freshToast() {
+        ReflectionHelpers.setStaticField(ToastUtils.class, "sharedToast", null);
     }
 
     /** Signs in with Google; the social token names the user. */

@@ -16,8 +16,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-
 /**
  * Robolectric's application, set up as a device sets up this app for each test: a new process
  * (ToastUtils' kept toast starts empty, ButterKnife takes clicks again), networks with type names, and Fresco without native
@@ -26,16 +24,8 @@ import java.lang.reflect.Field;
 public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
-        try {
-            Field shared = ToastUtils.class.getDeclaredField("sharedToast");
-            shared.setAccessible(true);
-            shared.set(null, null);
-            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ServerTestBase.freshToast();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // As on a device, each network has a type name (Robolectric's have none).
         for (NetworkInfo network : ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
             ReflectionHelpers.setField(network, "mTypeName", "WIFI");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -72,9 +71,7 @@ public class DownloadTest extends ServerTestBase {
         MyApplication.initOss();
         PlayUrlProvider.invalidateCache();
         bindPlayerServices(app);
-        player = Robolectric.buildService(MediaPlayerService.class).create().get();
-        shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MediaPlayerService.class),
-                new ComponentName(app, MediaPlayerService.class), player.onBind(null));
+        player = bindService(app, MediaPlayerService.class);
         network(ConnectivityManager.TYPE_WIFI);
     }
 
@@ -94,7 +91,7 @@ public class DownloadTest extends ServerTestBase {
     private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         String text = ShadowToast.getTextOfLatestToast();
-        ReflectionHelpers.setStaticField(ToastUtils.class, "sharedToast", null);
+        freshToast();
         ShadowToast.reset();
         return text;
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -59,15 +58,10 @@ public class PlaybackTest extends ServerTestBase {
         RxJavaHooks.setOnIOScheduler(s -> io);
         RxAndroidPlugins.getInstance().reset();
         AndroidSchedulers.reset();
-        service = Robolectric.buildService(MediaPlayerService.class).create().get();
-        bind(MediaPlayerService.class, service.onBind(null));
-        bind(RadioMediaPlayerService.class, Robolectric.buildService(RadioMediaPlayerService.class).create().get().onBind(null));
+        service = bindService(app, MediaPlayerService.class);
+        bindService(app, RadioMediaPlayerService.class);
     }
 
-    private void bind(Class<?> service, android.os.IBinder binder) {
-        shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(app, service), new ComponentName(app, service), binder);
-    }
 
     /** Lets network calls, main-thread work and the stand-in player's opening (on its own thread) finish. */
     private void settle() throws InterruptedException {

@@ -28,13 +28,11 @@ import com.zenrivo.audiobook.ui.activity.MyInfoActivity;
 import com.zenrivo.audiobook.ui.activity.RecordActivity;
 import com.zenrivo.audiobook.utils.AccountHelper;
 import com.zenrivo.audiobook.utils.RxBus;
-import com.zenrivo.audiobook.utils.ToastUtils;
 import com.zenrivo.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,13 +64,6 @@ public class MyInfoTest extends ServerTestBase {
     private Intent next(Activity from) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    /** ToastUtils reuses one toast and posts new texts to its view, which Robolectric's toasts lack. */
-    private static void freshToast() throws Exception {
-        Field shared = ToastUtils.class.getDeclaredField("sharedToast");
-        shared.setAccessible(true);
-        shared.set(null, null);
     }
 
     private void click(Activity activity, int id, int toast) throws Exception {

@@ -202,12 +202,6 @@ public class RecordJobsTest extends ServerTestBase {
                 new ExFilePickerResult(file.getParent() + "/", Arrays.asList(file.getName()))));
     }
 
-    private static void freshToast() throws Exception {
-        java.lang.reflect.Field shared = com.zenrivo.audiobook.utils.ToastUtils.class.getDeclaredField("sharedToast");
-        shared.setAccessible(true);
-        shared.set(null, null);
-    }
-
     @Test
     public void importedFileGoesToUploadUnlessTooLargeOrTooShort() throws Exception {
         RecordActivity recorder = recorder();

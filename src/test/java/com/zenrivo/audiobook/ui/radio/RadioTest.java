@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -34,7 +32,6 @@ import com.zenrivo.audiobook.ui.activity.LoginActivity;
 import com.zenrivo.audiobook.ui.activity.MainActivity;
 import com.zenrivo.audiobook.ui.activity.MyPostsActivity;
 import com.zenrivo.audiobook.ui.adapter.MainNavigationPagerAdapter;
-import com.zenrivo.audiobook.utils.ToastUtils;
 import com.zhexinit.ov.common.query.ListBean;
 
 import java.io.File;
@@ -70,9 +67,8 @@ public class RadioTest extends ServerTestBase {
             ReflectionHelpers.setField(info, "mTypeName", "NET" + kind);  // a device's networks have names
             shadowOf(net).setNetworkInfo(kind, info);
         }
-        service = Robolectric.buildService(RadioMediaPlayerService.class).create().get();
-        bind(RadioMediaPlayerService.class, service);
-        bind(MediaPlayerService.class, Robolectric.buildService(MediaPlayerService.class).create().get());
+        service = bindService(app, RadioMediaPlayerService.class);
+        bindService(app, MediaPlayerService.class);
         T activity = Robolectric.buildActivity(type).setup().get();
         idle();
         return activity;
@@ -86,11 +82,6 @@ public class RadioTest extends ServerTestBase {
         idle();
         screen = ((MainNavigationPagerAdapter) pager.getAdapter()).getFragments().get(1).getView();
         return screen.findViewById(R.id.recommend_fragment_Rv);
-    }
-
-    private void bind(Class<?> type, android.app.Service s) {
-        shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
-                new ComponentName(app, type), s.onBind(null));
     }
 
     private static void idle() {
@@ -200,8 +191,7 @@ public class RadioTest extends ServerTestBase {
 
     /** Taps a button and gives the toast it shows. */
     private static String toast(View button) {
-        // On a device the shared toast's view is on screen and runs the text change it posts; here it never is.
-        ReflectionHelpers.setStaticField(ToastUtils.class, "sharedToast", null);
+        freshToast();
         button.performClick();
         idle();
         return ShadowToast.getTextOfLatestToast();
