@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.zenrivo.audiobook.callback.ApiCallbacks;
 import com.zenrivo.audiobook.net.OkHttpClientProvider;
 import com.zenrivo.audiobook.net.RetrofitProvider;
+import com.zenrivo.audiobook.post.PostPresenter;
 import com.zenrivo.audiobook.server.api.bean.GoogleLoginBean;
 import com.zenrivo.audiobook.server.api.service.UserLoginService;
 import com.zenrivo.audiobook.service.MediaPlayerService;
@@ -22,7 +23,9 @@ import com.zenrivo.audiobook.utils.ToastUtils;
 import com.zenrivo.stubserver.StubServer;
 import com.zhexinit.ov.common.bean.RequestBean;
 
+import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -114,6 +117,16 @@ public abstract class ServerTestBase {
      */
     public static void freshToast() {
         ReflectionHelpers.setStaticField(ToastUtils.class, "sharedToast", null);
+    }
+
+    /** Uploads a short recording through the presenter, as the signed-in user; gives its object key. */
+    protected static String uploadRecording(PostPresenter presenter) throws Exception {
+        MyApplication.initOss();
+        File file = File.createTempFile("record", ".mp3");
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        Upload upload = new Upload();
+        presenter.uploadAudio(file.getPath(), upload, (request, current, total) -> { });
+        return upload.key();
     }
 
     /** Signs in with Google; the social token names the user. */

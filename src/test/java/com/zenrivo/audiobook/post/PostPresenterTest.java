@@ -3,13 +3,10 @@ package com.zenrivo.audiobook.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.ServerTestBase;
 import com.zenrivo.audiobook.server.api.bean.PostInfoBean;
 import com.zhexinit.ov.common.query.ListBean;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -17,14 +14,9 @@ public class PostPresenterTest extends ServerTestBase {
     @Test
     public void postIsPublishedListedLikedCommentedAndDeleted() throws Exception {
         login("alice");
-        MyApplication.initOss();
-        File file = File.createTempFile("record", ".mp3");
-        Files.write(file.toPath(), new byte[] {1, 2, 3});
         PostPresenter presenter = new PostPresenter();
-        Upload upload = new Upload();
-        presenter.uploadAudio(file.getPath(), upload, (request, current, total) -> { });
         Box<Void> published = new Box<>();
-        presenter.publishPost("Night rain", upload.key(), 12, published);
+        presenter.publishPost("Night rain", uploadRecording(presenter), 12, published);
         assertTrue(published.called);
 
         Box<ListBean<PostInfoBean>> list = new Box<>();

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.ServerTestBase;
 import com.zenrivo.audiobook.post.PostPresenter;
@@ -34,8 +33,6 @@ import com.zenrivo.audiobook.ui.activity.MyPostsActivity;
 import com.zenrivo.audiobook.ui.adapter.MainNavigationPagerAdapter;
 import com.zhexinit.ov.common.query.ListBean;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -116,13 +113,8 @@ public class RadioTest extends ServerTestBase {
     @Test
     public void radioTabPagesThroughPostsNewestFirst() throws Exception {
         login("alice");
-        MyApplication.initOss();
-        File file = File.createTempFile("record", ".mp3");
-        Files.write(file.toPath(), new byte[] {1, 2, 3});
         PostPresenter presenter = new PostPresenter();
-        Upload upload = new Upload();
-        presenter.uploadAudio(file.getPath(), upload, (request, current, total) -> { });
-        String key = upload.key();
+        String key = uploadRecording(presenter);
         for (int i = 1; i <= 21; i++) {
             presenter.publishPost("Post " + i, key, 90, new Box<Void>());
         }
