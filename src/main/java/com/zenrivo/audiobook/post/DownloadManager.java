@@ -1,5 +1,8 @@
 package com.zenrivo.audiobook.post;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.bean.LocalBannerBean;
 import com.zenrivo.audiobook.bean.LocalCourseBean;
@@ -13,6 +16,9 @@ import com.zenrivo.audiobook.greendaoutils.LocalDownLoadLessonBeanDao;
 import com.zenrivo.audiobook.server.api.bean.AlbumBean;
 import com.zenrivo.audiobook.server.api.bean.AudioBean;
 import com.zenrivo.audiobook.server.api.bean.BannerInfoBean;
+import com.zenrivo.audiobook.service.DownLoadIntentService;
+import com.zenrivo.audiobook.utils.AccountHelper;
+import com.zenrivo.audiobook.utils.NetworkUtils;
 
 import org.greenrobot.greendao.AbstractDao;
 
@@ -70,10 +76,22 @@ public class DownloadManager implements BannerCache {
     }
 
     /**
-     * Records the audio (found in the play list) as a download at the end of the list, and its
-     * album when it is the current one. An audio already recorded keeps its place.
+     * Records the audio as a download and starts DownLoadIntentService for it, as the download
+     * chooser does, when mobile data is allowed and up or Wi-Fi is connected.
      */
     public void startDownload(Long audioId) {
+        AudioBean audio = recordDownload(audioId);
+        Context context = MyApplication.getInstance();
+        if (audio != null && (AccountHelper.isConnected(context) || NetworkUtils.isWifiConnected(context))) {
+            context.startService(new Intent(context, DownLoadIntentService.class).putExtra("LESSON_BEAN", audio));
+        }
+    }
+
+    /**
+     * Records the audio (found in the play list, which gives it) as a download at the end of the
+     * list, and its album when it is the current one. An audio already recorded keeps its place.
+     */
+    public AudioBean recordDownload(Long audioId) {
         AudioBean audio = null;
         for (AudioBean item : PlayerState.INSTANCE.getPlayList()) {
             if (audioId.equals(item.getId())) {
@@ -81,7 +99,7 @@ public class DownloadManager implements BannerCache {
             }
         }
         if (audio == null || findLesson(audioId) != null) {
-            return;
+            return audio;
         }
         boolean purchased = DbCore.getDaoSession().getPurchasedCourseIdsBeanDao().load(audioId) != null;
         DbCore.getDaoSession().getLocalDownLoadLessonBeanDao().insert(new LocalDownLoadLessonBean(audio.getId(),
@@ -94,6 +112,7 @@ public class DownloadManager implements BannerCache {
                     album.getMainTitle(), album.getSubTitle(), null, price, price, 0, 0L, null, null, null, null,
                     album.getCoverPicture(), album.getImageUrl(), null, false, false));
         }
+        return audio;
     }
 
     /**

@@ -113,7 +113,7 @@ public class DownLoadIntentService extends IntentService {
 				return;
 			} else {
 				Log.i("DownLoadIntentService", "收到下载请求，获取本地文件地址");
-				DownloadManager.getInstance().startDownload(bean.getId());
+				DownloadManager.getInstance().recordDownload(bean.getId());
 				downloadingTasks.put(bean.getAudioFile(), bean);
 				downloadFile(bean.getAudioFile(), null);
 			}

@@ -434,7 +434,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
         if (player != null && player.isPlaying()) {
             EventTracker.getInstance().tick();
             // Saves progress as a percentage of length, e.g. 30000 of 120000 ms gives 25.0.
-            DownloadManager.getInstance().savePlayedProgress(PlayerState.INSTANCE.getPlayingId(), (double) 100L * player.getTime() / player.getLength());
+            // Saved under the audio playing: a play-list tap sets the playing id before the switch.
+            DownloadManager.getInstance().savePlayedProgress(PlayerState.INSTANCE.getPlayingAudio().getId(), (double) 100L * player.getTime() / player.getLength());
             Message msg = Message.obtain();
             msg.what = 131073;
             // Time and length in milliseconds are cast to int for the message args.
@@ -530,9 +531,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
     public void selectSong(int newPosition) {
         // 对比新的位置与当前的audio
         if (PlayerState.INSTANCE.getPlayingAudio() != null && !PlayerState.INSTANCE.isPlayListEmpty()) {
-            // 播放地址不同
-            if (!resolveAudioUrl(PlayerState.INSTANCE.getPlayingAudio())
-                    .equals(PlayerState.INSTANCE.getPlayList().get(newPosition).getAudioPlayUrl())) {
+            // 播放地址不同: compared with what the player holds, as a tap sets the playing audio first
+            if (!currentUrl.equals(PlayerState.INSTANCE.getPlayList().get(newPosition).getAudioPlayUrl())) {
                 savedPosition = 0;
                 PlayerState.INSTANCE.playAt(newPosition);// 点击播放的位置非正在播放的位置
             }

@@ -264,6 +264,8 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
         if (mediaPlayer == null) return;
         if (mediaPlayer.isPlaying() && url.equals(currentUrl)) return;
         EventTracker.getInstance().onPlaybackInterrupted();
+        // Another post starts from its beginning, not at the offset the last one was paused at.
+        if (!url.equals(currentUrl)) resumePosition = 0;
         currentUrl = url;
         if (url.startsWith("http://")){
             startMedia(url);

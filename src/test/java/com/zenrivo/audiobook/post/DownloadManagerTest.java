@@ -43,8 +43,8 @@ public class DownloadManagerTest {
         album.setId(9L);
         PlayerState.INSTANCE.setCurrentAlbum(album);
         PlayerState.INSTANCE.setPlayList(Arrays.asList(audio(1L), audio(2L)));
-        dm.startDownload(1L);
-        dm.startDownload(2L);
+        dm.recordDownload(1L);
+        dm.recordDownload(2L);
         assertEquals(Arrays.asList(1L, 2L), ids(dm.getDownloadedList()));
         assertEquals(9L, (long) dm.getDownloadedAlbums().get(0).getId());
         dm.swapAudios(2L, 1L);

@@ -179,7 +179,9 @@ public class DownloadTest extends ServerTestBase {
         DownloadChooseActivity choose = chooser(1L);
         choose.findViewById(R.id.download_btn).performClick();
         assertEquals(app.getString(R.string.have_not_choose_download_video), toast());
-        row(choose, R.id.video_download_list, 1).findViewById(R.id.download_Layout).performClick();
+        View paid = row(choose, R.id.video_download_list, 1);
+        assertEquals("Night two: the storm 02:00", text(paid, R.id.lesson_name_Tv) + " " + text(paid, R.id.lesson_duration_Tv));
+        paid.findViewById(R.id.download_Layout).performClick();
         assertEquals(app.getString(R.string.selected, "0"), text(choose, R.id.selected_num));
         choose.findViewById(R.id.choose_state).performClick();
         assertEquals(app.getString(R.string.selected, "1"), text(choose, R.id.selected_num));
@@ -220,6 +222,18 @@ public class DownloadTest extends ServerTestBase {
         assertEquals(app.getString(R.string.begin_download), toast());
         assertEquals(2, deliver());
         assertEquals(2, downloaded());
+    }
+
+    @Test
+    public void aTappedDownloadPlaysItsOwnChapter() throws Exception {
+        for (AudioBean chapter : playList(2L)) {
+            download(chapter);
+        }
+        FragmentHostActivity downloads = profileRow(DownloadFragment.class).get();
+        row(downloads, R.id.downloadedRv, 1).performClick();
+        await(player.player::isPlaying);
+        assertEquals("Seeds and weather", PlayerState.INSTANCE.getPlayingAudio().getTitle());
+        assertEquals(75000, player.player.getLength());
     }
 
     @Test
@@ -293,6 +307,20 @@ public class DownloadTest extends ServerTestBase {
         assertEquals(app.getString(R.string.network_exception), toast());
     }
 
+    /** Buys album 1's second chapter ("Night two: the storm") with points. */
+    private void buyStormChapter() {
+        Intent buy = new Intent(app, PurchaseActivity.class).putExtra("LESSON_BEAN", playList(1L).get(1)).putExtra("LESSON_ID", 1L);
+        Robolectric.buildActivity(PurchaseActivity.class, buy).setup().get().findViewById(R.id.tv_confirm_purchase).performClick();
+    }
+
+    @Test
+    public void aBoughtChapterDownloadsByItself() {
+        login("alice");
+        buyStormChapter();
+        assertEquals(1, deliver());
+        assertEquals("Night two: the storm", DownloadManager.getInstance().getDownloadedAudios().get(0).getTitle());
+    }
+
     @Test
     public void purchasedAlbumsListTheAlbumsWithBoughtChapters() {
         assertEquals(View.INVISIBLE, profileRow(AlreadyBoughtFragment.class).get().findViewById(R.id.base_fragment_Rv).getVisibility());
@@ -300,8 +328,7 @@ public class DownloadTest extends ServerTestBase {
         ActivityController<FragmentHostActivity> page = profileRow(AlreadyBoughtFragment.class);
         assertEquals(0, rows(page.get(), R.id.base_fragment_Rv));
         page.pause();
-        Intent buy = new Intent(app, PurchaseActivity.class).putExtra("LESSON_BEAN", playList(1L).get(1)).putExtra("LESSON_ID", 1L);
-        Robolectric.buildActivity(PurchaseActivity.class, buy).setup().get().findViewById(R.id.tv_confirm_purchase).performClick();
+        buyStormChapter();
         page.resume();
         row(page.get(), R.id.base_fragment_Rv, 0).performClick();
         assertEquals(CourseDetailActivity.class.getName(), shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());

@@ -203,6 +203,19 @@ public class PlaybackTest extends ServerTestBase {
     }
 
     @Test
+    public void anotherAlbumsChapterStartsAtItsOwnPositionAfterAPause() throws Exception {
+        CourseDetailActivity detail = openAlbum(2);
+        tap(detail, 0);
+        elapse(3000);
+        detail.playerBar.findViewById(R.id.iv_play_control).performClick();
+        deliverCommands();
+        assertFalse(service.player.isPlaying());
+        tap(openAlbum(1), 0);
+        assertTrue(service.player.isPlaying());
+        assertEquals(0, service.player.getTime(), 500);
+    }
+
+    @Test
     public void aPaidChapterNotBoughtDoesNotPlay() throws Exception {
         login("bob");
         CourseDetailActivity detail = openAlbum(1);
@@ -216,9 +229,10 @@ public class PlaybackTest extends ServerTestBase {
     }
 
     @Test
-    public void thePlayQueueListsTheChaptersAndPlaysTheOneTapped() throws Exception {
+    public void thePlayQueueListsTheChaptersAndPlaysTheOneTappedFromItsStart() throws Exception {
         CourseDetailActivity detail = openAlbum(2);
         tap(detail, 0);
+        elapse(45000);
         ActivityController<PlayingActivity> player = openPlayer(detail);
         player.get().findViewById(R.id.tv_play_list).performClick();
         Intent open = shadowOf(player.get()).getNextStartedActivity();
@@ -231,11 +245,13 @@ public class PlaybackTest extends ServerTestBase {
         assertEquals("01:15", text(second, R.id.lesson_duration_Tv));
         assertEquals(View.VISIBLE, second.findViewById(R.id.free_state_Tv).getVisibility());
         second.performClick();
+        elapse(1000); // the player comes back a second later; the old chapter's progress stays its own
         player.newIntent(shadowOf(queue).getNextStartedActivity());
         settle();
         assertEquals(202L, PlayerState.INSTANCE.getPlayingId());
         assertTrue(service.player.isPlaying());
         assertEquals(75000, service.player.getLength());
+        assertEquals(0, service.player.getTime(), 500);
         assertEquals("Seeds and weather", text(player.get().getWindow().getDecorView(), R.id.tv_lesson_name));
     }
 

@@ -204,11 +204,10 @@ public class CourseDetailActivity extends BaseActivity {
       public void onResult(List<AudioBean> audioBeans) {
         // The pager is shown even for an empty or failed list.
         showCoursePager();
-        if (audioFragment.getAdapter() == null || audioBeans == null || audioBeans.size() <= 0) {
+        if (audioBeans == null || audioBeans.size() <= 0) {
           return;
         }
-        audioFragment.getAdapter().getAudioList().clear();
-        audioFragment.getAdapter().appendAudios(audioBeans);
+        audioFragment.setAudios(audioBeans);
         AudioBean audio = PlayerState.INSTANCE.getPlayingAudio();
         // The playlist is swapped only if the playing audio belongs to this album. The index check
         // stops an out-of-range get when the list got shorter.

@@ -115,7 +115,8 @@ public class DownloadChooseAdapter extends BaseRecyclerViewAdapter<AudioBean> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-
+        ((AlbumItemHolder) holder).lessonNameTv.setText(getData().get(position).getTitle());
+        ((AlbumItemHolder) holder).lessonDurationTv.setText(BookAudioAdapter.formatDuration(getData().get(position).getDuration().longValue()));
         if (getData().get(position).getFree()) {
             ((AlbumItemHolder) holder).lessonFreeIm.setVisibility(View.VISIBLE);
         } else {

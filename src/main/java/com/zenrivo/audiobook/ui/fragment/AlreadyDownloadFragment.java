@@ -124,11 +124,11 @@ public class AlreadyDownloadFragment extends Fragment {
                 // The cast holds only while getData returns an ArrayList; another List type would
                 // throw ClassCastException here.
                 PlayerState.INSTANCE.setPlayList((ArrayList<AudioBean>) adapter.getData());
+                PlayerState.INSTANCE.setPlayingIndex(position);
                 // ask the media service to play the chosen item
                 Message message = Message.obtain();
                 message.arg1 = position;
-                // The message carries the list position in arg1, so the play list must be set
-                // first for that index to match.
+                // The service plays the playing index, so the play list and index are set first.
                 message.what = 65542;
                 try {
                     ((BaseActivity) getActivity()).mediaServiceMessenger.send(message);

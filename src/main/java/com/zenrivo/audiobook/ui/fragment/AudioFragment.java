@@ -26,6 +26,7 @@ import com.zenrivo.audiobook.utils.AnalyticsUtils;
 import com.melrodex.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows an album's audio list and starts playback or purchase when an item is tapped.
@@ -33,6 +34,8 @@ import java.util.ArrayList;
 public class AudioFragment extends BaseFragment {
 
     private BookAudioAdapter adapter;
+    /** The album's chapters, kept for the list whether they arrive before or after it is built. */
+    private final ArrayList<AudioBean> audios = new ArrayList<>();
     private LinearLayoutManager layoutManager;
 
     @BindView(R.id.lesson_Rv)
@@ -61,7 +64,7 @@ public class AudioFragment extends BaseFragment {
         layoutManager.setSmoothScrollbarEnabled(true);
         lessonRv.setLayoutManager(layoutManager);
         lessonRv.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        adapter = new BookAudioAdapter(new ArrayList<>(), getContext());
+        adapter = new BookAudioAdapter(audios, getContext());
         adapter.setOnRecyclerItemClickListener((int position) -> {
             AnalyticsUtils.logEvent("EVENT_ALBUM_AUDIO_CLICKED");
             AudioBean bean = adapter.getAudioList().get(position);
@@ -114,6 +117,12 @@ public class AudioFragment extends BaseFragment {
         });
     }
 
+
+    public void setAudios(List<AudioBean> audioBeans) {
+        audios.clear();
+        audios.addAll(audioBeans);
+        refreshAdapter();
+    }
 
     public void refreshAdapter() {
         if (adapter != null) {

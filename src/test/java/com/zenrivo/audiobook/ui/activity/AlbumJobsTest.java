@@ -34,6 +34,7 @@ import com.zenrivo.audiobook.ui.adapter.BookAudioAdapter;
 import com.zenrivo.audiobook.ui.adapter.RecommendAdapter;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
@@ -144,6 +145,14 @@ public class AlbumJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void chaptersReachTheListWhenTheAnswerComesBeforeIt() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate()); // the server answers at once
+        ((RecyclerView) home.findViewById(R.id.online_courses_Rv)).getChildAt(0).performClick();
+        CourseDetailActivity detail = open(home, CourseDetailActivity.class);
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.lesson_Rv)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void albumTheServerLacksIsDroppedAndClosed() {
         RecommendAdapter cards = (RecommendAdapter) ((RecyclerView) home.findViewById(R.id.recommend_fragment_Rv)).getAdapter();
         AlbumBean gone = new AlbumBean();
@@ -153,6 +162,9 @@ public class AlbumJobsTest extends ServerTestBase {
         CourseDetailActivity detail = open(home, CourseDetailActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        ArrayList<View> tip = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(tip, "This album is no longer available.", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, tip.size());
         assertEquals(2, cards.getAlbumList().size());
         dialog.findViewById(R.id.course_delete_fail).performClick();
         assertTrue(detail.isFinishing());

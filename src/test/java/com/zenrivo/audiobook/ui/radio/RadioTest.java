@@ -147,11 +147,7 @@ public class RadioTest extends ServerTestBase {
         RecyclerView list = radioTab();
         View bar = row(list, 0).findViewById(R.id.rv_play_bar);
         bar.performClick();
-        for (int i = 0; i < 100 && !service.mediaPlayer.isPlaying(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(service.mediaPlayer.isPlaying());
+        awaitPlaying();
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_playing).getVisibility());
         tap(bar);
         assertFalse(service.mediaPlayer.isPlaying());
@@ -162,6 +158,28 @@ public class RadioTest extends ServerTestBase {
         idle();
         assertFalse(service.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_unplay).getVisibility());
+    }
+
+    /** Lets the player open the post (on its own thread) and start. */
+    private void awaitPlaying() throws InterruptedException {
+        for (int i = 0; i < 100 && !service.mediaPlayer.isPlaying(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(service.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void anotherPostStartsFromItsBeginningAfterAPause() throws Exception {
+        RecyclerView list = radioTab();
+        row(list, 0).findViewById(R.id.rv_play_bar).performClick();
+        awaitPlaying();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(row(list, 0).findViewById(R.id.rv_play_bar));
+        assertFalse(service.mediaPlayer.isPlaying());
+        tap(row(list, 1).findViewById(R.id.rv_play_bar));
+        awaitPlaying();
+        assertEquals(0, service.mediaPlayer.getTime(), 500);
     }
 
     @Test
