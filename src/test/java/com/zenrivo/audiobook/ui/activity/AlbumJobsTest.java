@@ -147,8 +147,7 @@ public class AlbumJobsTest extends ServerTestBase {
     @Test
     public void chaptersReachTheListWhenTheAnswerComesBeforeIt() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate()); // the server answers at once
-        ((RecyclerView) home.findViewById(R.id.online_courses_Rv)).getChildAt(0).performClick();
-        CourseDetailActivity detail = open(home, CourseDetailActivity.class);
+        CourseDetailActivity detail = openFirstAlbum();
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.lesson_Rv)).getAdapter().getItemCount());
     }
 
