@@ -136,6 +136,7 @@ public class AlbumJobsTest extends ServerTestBase {
         assertEquals(View.INVISIBLE, free.findViewById(R.id.lv_lesson_price).getVisibility());
         assertEquals("Night two: the storm", text(paid, R.id.lesson_name_Tv));
         assertEquals("10", text(paid, R.id.tv_lesson_price));
+        assertEquals(View.GONE, paid.findViewById(R.id.free_state_Tv).getVisibility());
         assertTrue(text(paid, R.id.tv_lesson_update_time).endsWith("-11-2023"));
         RecyclerView brief = overview(detail);
         assertTrue(text(brief.getChildAt(0), R.id.textBrief).startsWith("A keeper, a lamp"));
