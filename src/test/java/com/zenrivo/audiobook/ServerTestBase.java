@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -28,6 +29,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -117,6 +119,17 @@ public abstract class ServerTestBase {
      */
     public static void freshToast() {
         ReflectionHelpers.setStaticField(ToastUtils.class, "sharedToast", null);
+    }
+
+    /**
+     * Lets other threads (players, downloads, uploads) and the main thread work, real time passing
+     * on both clocks, until done (at most 10 s).
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Uploads a short recording through the presenter, as the signed-in user; gives its object key. */

@@ -47,7 +47,6 @@ import com.zenrivo.stubserver.StubServer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,15 +162,6 @@ public class DownloadTest extends ServerTestBase {
 
     private static int downloaded() {
         return DownloadManager.getInstance().getDownloadedAudios().size();
-    }
-
-    /** Lets threads (downloads, the player's opening) and the main thread work until done (at most 5 s). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        Thread.sleep(100);
     }
 
     @Test

@@ -74,10 +74,7 @@ public class MyInfoTest extends ServerTestBase {
 
     /** Runs the main thread until the toast shows (uploads finish on the OSS client's threads). */
     private void awaitToast(Activity activity, int toast) throws Exception {
-        for (int i = 0; i < 100 && !activity.getString(toast).equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> activity.getString(toast).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(toast), ShadowToast.getTextOfLatestToast());
     }
 

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,14 +117,6 @@ public class RecordJobsTest extends ServerTestBase {
         RecordUploadActivity upload = Robolectric.buildActivity(RecordUploadActivity.class, next()).setup().get();
         ((TextView) upload.findViewById(R.id.edt_title)).setText(title);
         return upload;
-    }
-
-    /** Runs the main thread until done (uploads call back on the OSS client's threads). */
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle(0);
-        }
     }
 
     private void awaitToast(int text) throws Exception {

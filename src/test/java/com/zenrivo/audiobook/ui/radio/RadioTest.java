@@ -162,10 +162,7 @@ public class RadioTest extends ServerTestBase {
 
     /** Lets the player open the post (on its own thread) and start. */
     private void awaitPlaying() throws InterruptedException {
-        for (int i = 0; i < 100 && !service.mediaPlayer.isPlaying(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        await(service.mediaPlayer::isPlaying);
         assertTrue(service.mediaPlayer.isPlaying());
     }
 
