@@ -244,6 +244,7 @@ public class PlaybackTest extends ServerTestBase {
         assertEquals("Seeds and weather", text(second, R.id.lesson_name_Tv));
         assertEquals("01:15", text(second, R.id.lesson_duration_Tv));
         assertEquals(View.VISIBLE, second.findViewById(R.id.free_state_Tv).getVisibility());
+        assertNotEquals(View.VISIBLE, second.findViewById(R.id.lv_lesson_price).getVisibility());
         second.performClick();
         elapse(1000); // the player comes back a second later; the old chapter's progress stays its own
         player.newIntent(shadowOf(queue).getNextStartedActivity());
