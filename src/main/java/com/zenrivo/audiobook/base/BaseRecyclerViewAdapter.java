@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 
 import com.zenrivo.audiobook.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -59,8 +60,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         if (data == null) {
             return;
         }
+        // Copied first, so the adapter's own list (as from getData) survives the clear.
+        List<T> items = new ArrayList<>(data);
         clearData();
-        this.data.addAll(data);
+        this.data.addAll(items);
         notifyDataSetChanged();
     }
 

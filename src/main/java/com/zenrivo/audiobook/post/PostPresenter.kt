@@ -19,15 +19,15 @@ class PostPresenter : BasePresenter(), PostApi {
     val uploader = ImageUploadUtil()
 
     /**
-     * Errors go to RequestErrorHandler and never reach afterRequest, so callers only hear about
-     * success.
+     * Errors go to RequestErrorHandler. The list loads also hand afterRequest a null then, so a
+     * list can end its loading; the other calls only hear about success.
      */
     override fun loadPostList(current: Int, pageSize: Int, afterRequest: ApiCallbacks.ResultCallback<ListBean<PostInfoBean>?>) {
-        postRepository.getPostList2(current, pageSize).subscribe(PostListCallback(afterRequest), RequestErrorHandler())
+        postRepository.getPostList2(current, pageSize).subscribe(PostListCallback(afterRequest), RequestErrorHandler(afterRequest))
     }
 
     override fun loadMyPostList(current: Int, pageSize: Int, afterRequest: ApiCallbacks.ResultCallback<ListBean<PostInfoBean>?>) {
-        postRepository.getMyPostList2(current, pageSize).subscribe(MyPostListCallback(afterRequest), RequestErrorHandler())
+        postRepository.getMyPostList2(current, pageSize).subscribe(MyPostListCallback(afterRequest), RequestErrorHandler(afterRequest))
     }
 
     override fun deletePost(postsId: Long, afterRequest: ApiCallbacks.ResultCallback<Void?>) {
@@ -53,7 +53,7 @@ class PostPresenter : BasePresenter(), PostApi {
     }
 
     override fun loadPostComments(postsId: Long, current: Int, pageSize: Int, afterRequest: ApiCallbacks.ResultCallback<ListBean<CommentInfoBean>?>) {
-        postRepository.getPostCommentList2(postsId, current, pageSize).subscribe(CommentListCallback(afterRequest), RequestErrorHandler())
+        postRepository.getPostCommentList2(postsId, current, pageSize).subscribe(CommentListCallback(afterRequest), RequestErrorHandler(afterRequest))
     }
 
     /**

@@ -134,10 +134,11 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
                 postsHolder.mIvUnplay.setTag(position);
                 postsHolder.mIvDelete.setTag(position);
 
-                // Only ever set to VISIBLE here; a recycled holder keeps a visible delete icon
-                // after showDelete turns false.
+                // Set on every bind, so a recycled holder hides the icon once showDelete is false.
                 if(showDelete){
                     postsHolder.mIvDelete.setVisibility(View.VISIBLE);
+                } else {
+                    postsHolder.mIvDelete.setVisibility(View.GONE);
                 }
 
 
@@ -168,6 +169,7 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
                 } else {
                     postsHolder.mIvPlaying.setVisibility(View.INVISIBLE);
                     postsHolder.mIvUnplay.setVisibility(View.VISIBLE);
+                    postsHolder.mAnimWaving.pauseAnimation();
                     setViewScale(postsHolder.mRvPlayBar, 1.0f);
                 }
             }

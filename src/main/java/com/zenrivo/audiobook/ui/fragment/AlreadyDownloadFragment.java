@@ -77,7 +77,7 @@ public class AlreadyDownloadFragment extends Fragment {
     }
 
     public void setupViews() {
-        // reload the list on download events while the page is visible
+        // reload the list on download events while the page is visible; released in onDestroyView
         busSubscription = RxBus.getInstance().toObservable(Integer.class).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
@@ -143,6 +143,12 @@ public class AlreadyDownloadFragment extends Fragment {
         });
         downloadedRv.setAdapter(adapter);
         refreshList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        busSubscription.unsubscribe();
     }
 
     private void refreshList() {

@@ -60,9 +60,6 @@ public class CommentFragment extends Fragment {
 
     public CommentFragment() {
         repository = new PostPresenter();
-        // getContext() is null while the constructor runs, so the layout manager is built without
-        // a context.
-        layoutManager = new LinearLayoutManager(getContext());
     }
 
     /**
@@ -91,6 +88,8 @@ public class CommentFragment extends Fragment {
             }
         });
         refreshLayout.setRefreshHeader(new MyRefreshHeader(getContext()));
+        // A layout manager serves one list only, so each new view gets its own.
+        layoutManager = new LinearLayoutManager(getContext());
         commentFragmentRv.setLayoutManager(layoutManager);
         commentFragmentRv.setAdapter(adapter);
         commentFragmentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -130,6 +129,8 @@ public class CommentFragment extends Fragment {
             public void onResult(ListBean<CommentInfoBean> commentInfoBeanListBean) {
                 finishRefresh();
                 if (commentInfoBeanListBean == null) {
+                    // A failed page is given back, so the next scroll asks for it again.
+                    currentPage = Math.max(1, currentPage - 1);
                     return;
                 }
                 // Rounds up, for example a total of 45 at 20 per page gives 3 pages.
@@ -142,7 +143,7 @@ public class CommentFragment extends Fragment {
     }
 
     private void loadNextPage() {
-        // The page is advanced before the request and not rolled back if it returns null.
+        // The page is advanced before the request and rolled back if it returns null.
         currentPage++;
         loading = true;
         requestPage();
@@ -175,13 +176,13 @@ public class CommentFragment extends Fragment {
         Log.i("CommentFragment", "onActivityResult: recommend");
 
 
-        // Request code 100 must match the one used to start the activity; this re-requests the
-        // current page and appends it.
+        // Request code 100 must match the one used to start the activity; this reloads the list
+        // from page 1 in place of the pages shown.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (repository == null) {
                 return;
             }
-            requestPage();
+            reloadComments();
         }
     }
 }

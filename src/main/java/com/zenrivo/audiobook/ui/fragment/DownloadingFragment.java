@@ -76,7 +76,7 @@ public class DownloadingFragment extends Fragment {
 		initView();
 
 		// Listens for Integer events on the app-wide bus; the subscription is released in
-		// onDestroy.
+		// onDestroyView.
 		subscription = RxBus.getInstance().toObservable(Integer.class).subscribe(new Action1<Integer>() {
 			@Override
 			public void call(Integer e) {
@@ -114,8 +114,8 @@ public class DownloadingFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (subscription != null) {
 			subscription.unsubscribe();
 			subscription = null;

@@ -76,8 +76,9 @@ public class LessonFragment extends BaseFragment {
         lessonRv.setLayoutManager(layoutManager);
         lessonRv.setHasFixedSize(true);
 
-        // Starts disabled to match nestedScrollEnabled, which is initialised to false.
+        // Starts disabled, and so does nestedScrollEnabled, which a former view may have left true.
         lessonRv.setNestedScrollingEnabled(false);
+        nestedScrollEnabled = false;
 
         adapter = new CourseLessonAdapter(new ArrayList<>(), getContext());
         adapter.setOnRecyclerItemClickListener(new BaseRecyclerViewAdapter.OnRecyclerItemClickListener() {

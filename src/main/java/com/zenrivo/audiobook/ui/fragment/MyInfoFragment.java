@@ -49,6 +49,7 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class MyInfoFragment extends Fragment implements ErrorCallback {
@@ -74,6 +75,7 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
     @BindView(R.id.root_view)
     FrameLayout rootView;
     private AvatarPresenter avatarPresenter;
+    private Subscription busSubscription;
 
 
     @Override
@@ -95,8 +97,8 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
 
     private void subscribeEvents() {
         // Any String posted on the bus, including "SIGN_OUT" from signOut, triggers a redraw. The
-        // subscription is kept for as long as the bus holds it.
-        RxBus.getDefault().toObservable(String.class)
+        // subscription is released in onDestroyView.
+        busSubscription = RxBus.getDefault().toObservable(String.class)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -226,14 +228,20 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
 
     /**
      * Refreshes user info each time the fragment becomes visible, for example when a pager
-     * switches to it. This can run before onCreateView, when no views are bound yet.
+     * switches to it. Before onCreateView there are no views yet, and onCreateView fetches itself.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             fetchUserInfo();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        busSubscription.unsubscribe();
     }
 
     @Override

@@ -45,6 +45,7 @@ import com.zhexinit.ov.common.query.ListBean;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import static android.app.Activity.RESULT_OK;
@@ -90,10 +91,10 @@ public class RadioFragment extends Fragment {
      */
     private int clickedPosition;
     private boolean useAlternateSource;
+    private Subscription busSubscription;
 
     public RadioFragment() {
         postDataSource = new PostPresenter();
-        layoutManager = new LinearLayoutManager(getContext());
         page = 1;
         totalPages = 1; // 初始为1避免在没有数据返回之前就触发加载
         pageSize = 20;
@@ -133,8 +134,8 @@ public class RadioFragment extends Fragment {
      */
     public void setupViews() {
         // Losing the network ends the loading state so the spinner and refresh header do not stay
-        // up.
-        RxBus.getInstance().toObservable(String.class)
+        // up. Released in onDestroyView.
+        busSubscription = RxBus.getInstance().toObservable(String.class)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -204,8 +205,8 @@ public class RadioFragment extends Fragment {
                                     @Override
                                     public void onResult(Void data) {
                                         // The row is removed locally only after the server
-                                        // callback fires.
-                                        adapter.getPostList().remove(position);
+                                        // callback fires, by the post, whose row may have moved.
+                                        adapter.getPostList().remove(post);
                                         adapter.notifyDataSetChanged();
                                         ToastUtils.showToast(getContext(), getString(R.string.delete_success));
                                     }
@@ -272,6 +273,8 @@ public class RadioFragment extends Fragment {
         });
         mRefreshLayoutNoPosts.setRefreshHeader(new MyRefreshHeader(getContext()));
 
+        // A layout manager serves one list only, so each new view gets its own.
+        layoutManager = new LinearLayoutManager(getContext());
         recommendFragmentRv.setLayoutManager(layoutManager);
         recommendFragmentRv.setAdapter(adapter);
         recommendFragmentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -347,10 +350,9 @@ public class RadioFragment extends Fragment {
             postDataSource.loadMyPostList(page, pageSize, new ApiCallbacks.ResultCallback<ListBean<PostInfoBean>>() {
                 @Override
                 public void onResult(ListBean<PostInfoBean> data) {
+                    // Runs for a failed request (null) too, so the refresh header stops.
+                    hideLoading();
                     if (data != null) {
-                        // hideLoading runs here only when data is non-null. loadCurrentPage calls
-                        // it unconditionally.
-                        hideLoading();
                         // The 1.0 forces floating division: total 45 with pageSize 20 gives
                         // ceil(2.25) = 3, where integer division would give 2. A total of 0 gives
                         // 0 pages, so no further page is requested.
@@ -379,8 +381,8 @@ public class RadioFragment extends Fragment {
             postDataSource.loadPostList(page, pageSize, new ApiCallbacks.ResultCallback<ListBean<PostInfoBean>>() {
                 @Override
                 public void onResult(ListBean<PostInfoBean> data) {
+                    hideLoading();
                     if (data != null) {
-                        hideLoading();
                         totalPages = (int) Math.ceil(data.total * 1.0 / pageSize);
                         if (adapter != null) {
                             adapter.setPostList(data.data);
@@ -411,13 +413,15 @@ public class RadioFragment extends Fragment {
             postDataSource.loadMyPostList(page, pageSize, new ApiCallbacks.ResultCallback<ListBean<PostInfoBean>>() {
                 @Override
                 public void onResult(ListBean<PostInfoBean> data) {
-                    // Runs before the null check, so even a null response clears loading. page
-                    // keeps its incremented value.
+                    // Runs before the null check, so even a null response clears loading. A failed
+                    // page (null) is given back, so the next scroll asks for it again.
                     hideLoading();
                     if (data != null) {
                         totalPages = (int) Math.ceil(data.total * 1.0 / pageSize);
                         adapter.addPostList(data.data);
 
+                    } else if (page > 1) {
+                        page--;
                     }
                     if (adapter != null && adapter.getPostList().size() > 0) {
                         if (mRefreshLayoutNoPosts != null) {
@@ -442,6 +446,8 @@ public class RadioFragment extends Fragment {
                         totalPages = (int) Math.ceil(data.total * 1.0 / pageSize);
                         adapter.addPostList(data.data);
 
+                    } else if (page > 1) {
+                        page--;
                     }
                     if (adapter != null && adapter.getPostList().size() > 0) {
                         if (mRefreshLayoutNoPosts != null) {
@@ -461,13 +467,19 @@ public class RadioFragment extends Fragment {
     }
 
     /**
-     * page is raised before the request. loading blocks further scroll-triggered loads until
-     * hideLoading runs.
+     * page is raised before the request and lowered again if it fails. loading blocks further
+     * scroll-triggered loads until hideLoading runs.
      */
     private void loadNextPage() {
         page++;
         loading = true;
         loadCurrentPage();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        busSubscription.unsubscribe();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenrivo.audiobook.R;
@@ -35,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import static android.app.Activity.RESULT_OK;
@@ -54,19 +56,31 @@ public class RecommendFragment extends Fragment {
     private RecommendAdapter adapter;
     private AlbumAudioRequest repository;
     private BannerCache bannerCache;
+    private Unbinder unbinder;
+    private Subscription networkSubscription;
+    private Subscription albumSubscription;
     
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_discover, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupViews();
         return view;
+    }
+
+    /** Lets go of the views and the bus subscriptions that onCreateView made. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        networkSubscription.unsubscribe();
+        albumSubscription.unsubscribe();
+        unbinder.unbind();
     }
     
     public void setupViews() {
         //订阅网络事件通知
-        RxBus.getInstance().toObservable(String.class)
+        networkSubscription = RxBus.getInstance().toObservable(String.class)
              .subscribe(new Action1() {
                  @Override
                  public void call(Object o) {
@@ -78,7 +92,7 @@ public class RecommendFragment extends Fragment {
                  }
              });
         //订阅专辑删除的事件通知
-        RxBus.getInstance().toObservable(AlbumBean.class)
+        albumSubscription = RxBus.getInstance().toObservable(AlbumBean.class)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.ServerTestBase;
+import com.zenrivo.audiobook.net.RetrofitProvider;
 import com.zenrivo.audiobook.post.PostPresenter;
 import com.zenrivo.audiobook.service.MediaPlayerService;
 import com.zenrivo.audiobook.service.RadioMediaPlayerService;
@@ -106,6 +107,20 @@ public class RadioTest extends ServerTestBase {
         return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
+    /** Scrolls to the end with the server out of reach, then again once it is back. */
+    private void scrollToTheEndPastAFailure(RecyclerView list) {
+        String server = System.getProperty("audiobook.server.url");
+        System.setProperty("audiobook.server.url", "http://127.0.0.1:1/");
+        RetrofitProvider.init(app);
+        list.scrollBy(0, 20000);
+        idle();
+        System.setProperty("audiobook.server.url", server);
+        RetrofitProvider.init(app);
+        list.scrollBy(0, -1000);
+        list.scrollBy(0, 20000);
+        idle();
+    }
+
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) row(list, row).findViewById(id)).getText().toString();
     }
@@ -122,8 +137,7 @@ public class RadioTest extends ServerTestBase {
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("Post 21", text(list, 0, R.id.tv_posts_desc));
         assertEquals("01:30", text(list, 0, R.id.tv_posts_duration));
-        list.scrollBy(0, 20000);
-        idle();
+        scrollToTheEndPastAFailure(list);
         assertEquals(23, list.getAdapter().getItemCount());
         list.scrollBy(0, 20000);
         assertEquals("Bob", text(list, 22, R.id.tv_posts_nickname));
@@ -230,6 +244,25 @@ public class RadioTest extends ServerTestBase {
         comments.onBackPressed();
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(comments).getResultIntent());
         assertEquals("2", text(list, 1, R.id.tv_posts_comment_num));
+    }
+
+    @Test
+    public void commentPageThatFailedIsAskedForAgain() throws Exception {
+        PostPresenter presenter = new PostPresenter();
+        for (int i = 1; i <= 21; i++) {
+            login("reader" + i);
+            presenter.publishComment(1L, "Comment " + i, new Box<Long>());
+        }
+        RecyclerView list = radioTab();
+        tap(row(list, 1).findViewById(R.id.iv_comment));
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView thread = comments.findViewById(R.id.recommend_fragment_Rv);
+        assertEquals(20, thread.getAdapter().getItemCount());
+        scrollToTheEndPastAFailure(thread);
+        assertEquals(22, thread.getAdapter().getItemCount());
     }
 
     @Test
