@@ -8,4 +8,8 @@ public class LibVLC {
 
     public LibVLC(Context context) {
     }
+
+    /** Gives up this hold on the instance (libVLC frees it with the last hold); nothing to free here. */
+    public void release() {
+    }
 }

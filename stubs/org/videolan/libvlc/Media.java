@@ -27,6 +27,10 @@ public class Media {
         this.uri = uri;
     }
 
+    /** Gives up this hold on the media (a player it was set on keeps its own); nothing to free here. */
+    public void release() {
+    }
+
     /** Opens the audio and returns its length in ms; blocks, so call it off the main thread. */
     long readLength() throws IOException {
         String scheme = uri.getScheme();

@@ -192,14 +192,15 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
+        // Ticks stop before the player is released, so no later tick reaches it.
+        progressSubscriber.unsubscribe();
         if (player != null) {
             player.stop();
             player.release();
             player = null;
-            // Ticks stop only when a player existed. The ticker keeps running until this
-            // unsubscribe.
-            progressSubscriber.unsubscribe();
         }
+        vlc.release();
+        abandonAudioFocus();
         super.onDestroy();
 
     }
@@ -299,6 +300,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
             if (!TextUtils.isEmpty(url)) {
                 Media media = new Media(vlc, Uri.parse(url));
                 player.setMedia(media);
+                media.release(); // the player keeps its own hold on the media
                 AudioBean bean = PlayerState.INSTANCE.getPlayingAudio();
                 // 检查是否为免费的或则购买的
                 if (bean.getFree() || bean.getPurchased()) {
@@ -378,15 +380,16 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
         Log.e(TAG, "playSong()");
         // Switches track only when the index differs and is within the list. Otherwise the current
         // track stays.
-        if (PlayerState.INSTANCE.getPlayingIndex() != newPosition && newPosition < PlayerState.INSTANCE.getPlayList().size()) {
+        boolean switched = PlayerState.INSTANCE.getPlayingIndex() != newPosition && newPosition < PlayerState.INSTANCE.getPlayList().size();
+        if (switched) {
             Log.e(TAG, "playSong()--position:" + PlayerState.INSTANCE.getPlayingIndex() + " newPosition:" + newPosition);
             savedPosition = 0;
             PlayerState.INSTANCE.playAt(newPosition);// 点击播放的位置非正在播放的位置
         }
         Log.e(TAG, "playSong()--position:" + PlayerState.INSTANCE.getPlayingIndex() + " currentPlayTime:" + savedPosition);
-        // state 262145 acts as a toggle: while playing it pauses, and in any other case playback
-        // starts or resumes.
-        if (player.isPlaying() && 262145 == state) {
+        // state 262145 acts as a toggle: while the same track plays it pauses, and in any other
+        // case (a track just switched to included) playback starts or resumes.
+        if (player.isPlaying() && 262145 == state && !switched) {
             pause2();
         } else {
             // A positive saved position means a paused track, so it resumes instead of reloading
@@ -631,6 +634,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
                         .byteStream();
                 coverBitmap = BitmapFactory
                         .decodeStream(in);
+                response.close();
                 // Runs on the HTTP client's callback thread, not the main thread.
                 refreshUi();
             }

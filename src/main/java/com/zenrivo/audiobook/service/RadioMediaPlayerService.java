@@ -192,6 +192,8 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
             mediaPlayer = null;
             progressSubscriber.unsubscribe();
         }
+        libVlc.release();
+        abandonAudioFocus();
         super.onDestroy();
     }
     //vlc播放回调
@@ -267,7 +269,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
         // Another post starts from its beginning, not at the offset the last one was paused at.
         if (!url.equals(currentUrl)) resumePosition = 0;
         currentUrl = url;
-        if (url.startsWith("http://")){
+        if (url.startsWith("http://") || url.startsWith("https://")){
             startMedia(url);
             return;
         }
@@ -285,6 +287,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
             if (!TextUtils.isEmpty(musicUrl)) {
                 Media media = new Media(libVlc, Uri.parse(musicUrl));
                 mediaPlayer.setMedia(media);
+                media.release(); // the player keeps its own hold on the media
                 mediaPlayer.play();
             }
         } catch (Exception e) {

@@ -161,7 +161,7 @@ public class ImageUploadUtil {
 
     /**
      * progressCallback is ignored here; progress is only logged. If either precondition fails, the
-     * method returns silently and the callback is never invoked.
+     * callback is told of the failure.
      */
     private void putImageObject(String objectKey, String localFile,
                            @NonNull OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback,
@@ -169,6 +169,7 @@ public class ImageUploadUtil {
         // 若没有Object名字，此处不提交
         if (TextUtils.isEmpty(objectKey)) {
             Log.w("AsyncPutImage", "ObjectNull");
+            callback.onFailure(null, new ClientException("ObjectNull"), null);
             return ;
         }
 
@@ -177,6 +178,7 @@ public class ImageUploadUtil {
         if (!file.exists()) {
             Log.w("AsyncPutImage", "FileNotExist");
             Log.w("LocalFile", localFile);
+            callback.onFailure(null, new ClientException("FileNotExist"), null);
             return ;
         }
 
@@ -206,6 +208,7 @@ public class ImageUploadUtil {
         // 若没有Object名字，此处不提交
         if (TextUtils.isEmpty(objectKey)) {
             Log.w("AsyncPutAudio", "ObjectNull");
+            callback.onFailure(null, new ClientException("ObjectNull"), null);
             return ;
         }
 
@@ -214,11 +217,13 @@ public class ImageUploadUtil {
         if (!file.exists()) {
             Log.w("AsyncPutAudio", "FileNotExist");
             Log.w("LocalFile", localFile);
+            callback.onFailure(null, new ClientException("FileNotExist"), null);
             return ;
         }
 
         // 创建上传请求，有bucketName，ObjectKey和 uploadFilePath，
-        objectKey = objectKey + UUID.randomUUID() + localFile.substring(localFile.lastIndexOf("."));
+        int dot = file.getName().lastIndexOf(".");
+        objectKey = objectKey + UUID.randomUUID() + (dot < 0 ? "" : file.getName().substring(dot));
         PutObjectRequest put = new  PutObjectRequest(MyApplication.bucketName, objectKey, localFile);
 
         // 可选，设置上传进度回调

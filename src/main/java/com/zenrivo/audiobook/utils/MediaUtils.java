@@ -22,6 +22,7 @@ import java.util.TimeZone;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import rx.Scheduler;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
@@ -84,9 +85,10 @@ public class MediaUtils {
         if (MyApplication.urlCache.containsKey(blurKey)){
             img.setImageURI(MyApplication.urlCache.get(blurKey));
         } else {
-            // The request runs synchronously on a new thread; a failed or unsuccessful response
-            // leaves the image unchanged.
-            Schedulers.newThread().createWorker().schedule(new Action0() {
+            // The request runs synchronously on a new thread, which ends with it; a failed or
+            // unsuccessful response leaves the image unchanged.
+            final Scheduler.Worker worker = Schedulers.newThread().createWorker();
+            worker.schedule(new Action0() {
                 @Override
                 public void call() {
                     try {
@@ -107,12 +109,13 @@ public class MediaUtils {
                                     .setUri(Uri.parse(blurUrl))
                                     .setAutoPlayAnimations(true)
                                     .build();
-                            // The controller is set from the worker thread, not the main thread.
-                            img.setController(controller);
+                            // The view takes its controller on the main thread.
+                            img.post(() -> img.setController(controller));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    worker.unsubscribe();
                 }
             });
         }
@@ -124,7 +127,8 @@ public class MediaUtils {
             return;
         }
 
-        Schedulers.newThread().createWorker().schedule(new Action0() {
+        final Scheduler.Worker worker = Schedulers.newThread().createWorker();
+        worker.schedule(new Action0() {
             @Override
             public void call() {
                 try {
@@ -134,7 +138,7 @@ public class MediaUtils {
                 } catch (ClientException e) {
                     e.printStackTrace();
                 }
-
+                worker.unsubscribe();
             }
         });
     }

@@ -109,6 +109,10 @@ public class PlaybackTest extends ServerTestBase {
         settle();
     }
 
+    private static long newThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("RxNewThreadScheduler")).count();
+    }
+
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -143,6 +147,11 @@ public class PlaybackTest extends ServerTestBase {
         deliverCommands();
         assertTrue(service.player.isPlaying());
         assertEquals(R.mipmap.ic_pause_fragment, icon(control));
+        service.playSong2(1, 262145); // a toggle naming another chapter plays that one
+        settle();
+        assertEquals(202L, PlayerState.INSTANCE.getPlayingId());
+        assertTrue(service.player.isPlaying());
+        assertEquals(75000, service.player.getLength());
     }
 
     @Test
@@ -217,6 +226,7 @@ public class PlaybackTest extends ServerTestBase {
 
     @Test
     public void aPaidChapterNotBoughtDoesNotPlay() throws Exception {
+        long threads = newThreads();
         login("bob");
         CourseDetailActivity detail = openAlbum(1);
         tap(detail, 1);
@@ -226,6 +236,8 @@ public class PlaybackTest extends ServerTestBase {
         settle();
         assertFalse(service.player.isPlaying());
         assertFalse(player.seekBar.isEnabled());
+        await(() -> newThreads() <= threads);
+        assertTrue(newThreads() <= threads); // the rows' play address look-ups end their threads
     }
 
     @Test

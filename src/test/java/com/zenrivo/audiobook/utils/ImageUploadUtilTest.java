@@ -1,6 +1,7 @@
 package com.zenrivo.audiobook.utils;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.zenrivo.audiobook.MyApplication;
 import com.zenrivo.audiobook.ServerTestBase;
@@ -25,5 +26,11 @@ public class ImageUploadUtilTest extends ServerTestBase {
         new ImageUploadUtil().uploadImage(file.getPath(), upload);
         String url = PlayUrlProvider.getInstance().getPlayUrl(MyApplication.ossBucket, upload.key(), 3600 * 1000L);
         assertArrayEquals(bytes, new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes());
+
+        File bare = File.createTempFile("recording", ""); // a name with no extension uploads too
+        Files.write(bare.toPath(), bytes);
+        Upload audio = new Upload();
+        new ImageUploadUtil().uploadImageWithProgress(bare.getPath(), audio, null);
+        assertNotNull(audio.key());
     }
 }
