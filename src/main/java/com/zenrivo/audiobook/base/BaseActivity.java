@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setTransparentStatusBar(this);
         super.onCreate(savedInstanceState);
         AppManager.getInstance().addActivity(this);
-        AnalyticsUtils.logEntry(BaseActivity.class.getSimpleName());
+        AnalyticsUtils.logEntry(getClass().getSimpleName());
 
         setContentView(getLayoutId());
         // Clearing the window background avoids drawing it beneath the layout's own background.
@@ -169,13 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                     // notifies the activity before messaging the service.
                                     pauseRadioPlayback();
                                 }
-
-                                if(action.equals("DOWNLOAD_WIFI_UNCONNECTED")){
-                                    ToastUtils.showToast(getActivityContext(), getString(R.string.wifi_un_connected));
-                                }
-                                if(action.equals("NET_UNCONNECTED")){
-                                    ToastUtils.showToast(getActivityContext(), getString(R.string.network_exception));
-                                }
+                                // The network toasts are shown by the media subscription above.
                             }
                         });
                     }
@@ -223,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.e("BaseActivity", getClass().getSimpleName() + "onDestroy");
-        AnalyticsUtils.logExit(BaseActivity.class.getSimpleName());
+        AnalyticsUtils.logExit(getClass().getSimpleName());
         // Each subscription is unsubscribed and nulled so a bus event can no longer reach a
         // destroyed activity; the null checks make a second call harmless.
         AppManager.getInstance().removeActivity(this);

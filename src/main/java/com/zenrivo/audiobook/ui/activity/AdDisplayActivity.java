@@ -63,7 +63,7 @@ public class AdDisplayActivity extends AppCompatActivity {
             }
         });
         //Load the webview
-        if (adsUrl.contains("http")){
+        if (adsUrl.startsWith("http://") || adsUrl.startsWith("https://")){
             adsWebView.loadUrl(adsUrl);
         }else{
             adsWebView.loadUrl("http://" + adsUrl);
@@ -85,5 +85,6 @@ public class AdDisplayActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
+        adsWebView.destroy();
     }
 }

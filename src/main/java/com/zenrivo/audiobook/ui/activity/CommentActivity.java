@@ -74,7 +74,7 @@ public class CommentActivity extends AppCompatActivity {
         context = this;
         AppManager.getInstance().addActivity(this);
         ButterKnife.bind(this);
-        AnalyticsUtils.logEntry("MyInfoActivity");
+        AnalyticsUtils.logEntry("CommentActivity");
         initStatusBar();
 
         initViews();
@@ -203,6 +203,6 @@ public class CommentActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
-        AnalyticsUtils.logExit("MyInfoActivity");
+        AnalyticsUtils.logExit("CommentActivity");
     }
 }

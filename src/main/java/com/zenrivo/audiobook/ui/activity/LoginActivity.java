@@ -157,8 +157,12 @@ public class LoginActivity extends AppCompatActivity implements ResultCallback {
     }
 
     private void startGoogleConnect() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         googleApiClient = com.zenrivo.audiobook.utils.GoogleSignInHelper.createApiClient(this);
-        // The client is kept in a field so that onBackPressed can disconnect it.
+        // The client is kept in a field so that the next click, onBackPressed and onDestroy can
+        // disconnect it.
         googleApiClient.connect();
     }
 
@@ -170,6 +174,9 @@ public class LoginActivity extends AppCompatActivity implements ResultCallback {
     protected void onDestroy() {
         super.onDestroy();
         AnalyticsUtils.logExit(LoginActivity.class.getSimpleName());
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
     }
 
     @Override
@@ -179,8 +186,11 @@ public class LoginActivity extends AppCompatActivity implements ResultCallback {
         if (googleApiClient != null && googleApiClient.isConnecting()) {
             googleApiClient.disconnect();
         }
-        // Leaving this screen with back closes every activity AppManager holds.
-        AppManager.getInstance().finishAllActivities();
+        // Leaving this screen with back closes every activity AppManager holds, unless it was
+        // opened from inside the app, whose screen it returns to.
+        if (!"INSIDE_LOGIN".equals(loginType)) {
+            AppManager.getInstance().finishAllActivities();
+        }
     }
 
     @Override

@@ -97,9 +97,6 @@ public class MyPostsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
-        // The exit is logged under the MyInfoActivity name, so analytics cannot tell the two
-        // screens apart.
-        AnalyticsUtils.logExit("MyInfoActivity");
     }
 
 }

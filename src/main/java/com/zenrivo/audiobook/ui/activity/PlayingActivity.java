@@ -326,7 +326,6 @@ public class PlayingActivity extends AppCompatActivity {
         if(DialogManager.getInstance().isShowing()){
             DialogManager.getInstance().dismiss();
         }
-        AnalyticsUtils.logResume(this);
     }
 
     @Override
@@ -335,7 +334,6 @@ public class PlayingActivity extends AppCompatActivity {
         AnalyticsUtils.logPause(this);
         this.isVisible = false;
         this.isForeground = false;
-        AnalyticsUtils.logPause(this);
     }
 
     @Override

@@ -175,8 +175,11 @@ public class RecordActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stopping playback and resetting the recorder come after super.onDestroy.
+        // Stopping and releasing playback and resetting the recorder come after super.onDestroy.
         stopAudition();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         resetRecorder();
         AppManager.getInstance().removeActivity(this);
         AnalyticsUtils.logExit("RecordActivity");
@@ -343,6 +346,8 @@ public class RecordActivity extends AppCompatActivity {
             return duration;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         return -1;
     }
@@ -364,6 +369,9 @@ public class RecordActivity extends AppCompatActivity {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing plays, so the screen leaves audition as a tap on the audition button would.
+            toggleAudition();
+            return;
         }
 
         // prepare() above is synchronous, so this listener is set after preparation has already
@@ -396,7 +404,7 @@ public class RecordActivity extends AppCompatActivity {
 
     /**
      * reset() returns the player to idle so the next startAudition can set a new source. The
-     * player is never released here.
+     * player is released only in onDestroy.
      */
     private void stopAudition() {
         if (mediaPlayer != null) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -39,6 +38,7 @@ import com.zenrivo.audiobook.utils.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -63,6 +63,7 @@ public class RecordUploadActivity extends AppCompatActivity {
     TextView mTvSend;
 
     private UploadDialog uploadDialog;
+    private Subscription netSubscription;
     private PostPresenter uploadPresenter = new PostPresenter();
 
     public static void start(Context c, String path, int duration) {
@@ -98,7 +99,7 @@ public class RecordUploadActivity extends AppCompatActivity {
     }
 
     public void bindListeners() {
-        RxBus.getInstance().toObservable(String.class).subscribe(new Action1<String>() {
+        netSubscription = RxBus.getInstance().toObservable(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 if (s.equals("NET_UNCONNECTED")) {
@@ -168,6 +169,7 @@ public class RecordUploadActivity extends AppCompatActivity {
         super.onDestroy();
         // The shared static progress is reset when this screen is destroyed.
         uploadProgress = 0;
+        netSubscription.unsubscribe();
         AppManager.getInstance().removeActivity(this);
         AnalyticsUtils.logExit("RecordUploadActivity");
     }
@@ -228,17 +230,14 @@ public class RecordUploadActivity extends AppCompatActivity {
             public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientExcepion, ServiceException serviceException) {
                 uploadDialog.dismiss();
                 uploadProgress = 0;
-                // The failure callback is not assumed to run on a thread with a Looper. This
-                // thread prepares one so the toast can be shown, and loop() keeps that thread
-                // alive afterwards.
-                new Thread() {
+                // The failure callback is not assumed to run on a thread with a Looper, so the
+                // toast is shown from the main thread.
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
                         ToastUtils.showMessage(getString(R.string.upload_failed));
-                        Looper.loop();
                     }
-                }.start();
+                });
                 uploadPresenter.getUploader().disableOss();
 
                 if (clientExcepion != null) {

@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
     private void scheduleLaunch() {
         // Each call makes a fresh new-thread worker, so the two-second wait happens off the main
         // thread.
-        Worker worker = Schedulers.newThread().createWorker();
+        final Worker worker = Schedulers.newThread().createWorker();
         worker.schedule(new Action0() {
             @Override
             public void call() {
@@ -63,6 +63,8 @@ public class SplashActivity extends AppCompatActivity {
                         navigateNext();
                     }
                 });
+                // The worker's thread is needed no more.
+                worker.unsubscribe();
             }
         }, 2000, TimeUnit.MILLISECONDS);
     }

@@ -34,13 +34,16 @@ public class UploadDialog extends View {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                // Message 0 reschedules itself every 100 ms while dialog is non-null. Other codes,
-                // such as 1, fall to default and do nothing.
+                // Message 0 reschedules itself every 100 ms while dialog is non-null; message 1,
+                // sent on dismiss, clears dialog and so ends the polling.
                 case 0:
                     if (dialog != null) {
                         mCircleProgressBar.setProgress(RecordUploadActivity.uploadProgress);
                         handler.sendEmptyMessageDelayed(0, 100);
                     }
+                    break;
+                case 1:
+                    dialog = null;
                     break;
                 default:
                     break;

@@ -178,6 +178,8 @@ public class PurchaseTest extends ServerTestBase {
     public void signedOutTapOpensLoginAndComesBack() {
         Intent login = tapPaidChapter();
         assertEquals("INSIDE_LOGIN", login.getStringExtra("LOGIN_TYPE"));
+        Robolectric.buildActivity(LoginActivity.class, login).setup().get().onBackPressed();
+        assertFalse(detail.isFinishing()); // back returns to the album
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         screen.findViewById(R.id.iv_login_google).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -266,6 +267,10 @@ public class RecordJobsTest extends ServerTestBase {
             ask.findViewById(R.id.tv_positive).performClick();
             awaitToast(R.string.upload_failed);
             assertFalse(progress.isShowing());
+            View ring = progress.findViewById(R.id.circleProgressBar);
+            shadowOf(ring).clearWasInvalidated();
+            idle(1);
+            assertFalse(shadowOf(ring).wasInvalidated()); // the closed dialog no longer follows the upload
         }
         Box<ListBean<PostInfoBean>> mine = new Box<>();
         new PostPresenter().loadMyPostList(1, 20, mine);
