@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.base.BaseActivity;
 import com.zenrivo.audiobook.ui.fragment.RadioFragment;
-import com.zenrivo.audiobook.utils.AnalyticsUtils;
 import com.zenrivo.audiobook.utils.AppManager;
 
 /**
@@ -79,18 +78,6 @@ public class MyPostsActivity extends BaseActivity {
     @OnClick(R.id.iv_back)
     public void onIvBackClicked(View view) {
         finish();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        AnalyticsUtils.logResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        AnalyticsUtils.logPause(this);
     }
 
     @Override
