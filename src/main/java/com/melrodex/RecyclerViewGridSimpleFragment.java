@@ -53,8 +53,7 @@ public class RecyclerViewGridSimpleFragment extends BaseFragment {
 
     private List<PhotoItem> createPhotoList() {
         // Always returns an empty list.
-        List<PhotoItem> photoItems = new ArrayList<>();
-        return photoItems;
+        return new ArrayList<>();
     }
 
     @Override

@@ -156,11 +156,11 @@ public class RecyclerViewSimpleFragment extends BaseFragment {
                 adapter.setFooterView(footer);
                 if (refresh)
                     adapter.clear();
-                List<ListItem> bills = getPageItems();
+                List<ListItem> pageItems = getPageItems();
                 // A short or failed page means the end. With 12 items and pageSize 5, pages hold
                 // 5, 5 and 2, and the third marks the end. With 10 items, an empty third page
                 // marks it.
-                if (bills == null || bills.size() < pageSize) {
+                if (pageItems == null || pageItems.size() < pageSize) {
 
                     footer.setState(LoadingFooter.State.TheEnd, false);
                     adapter.onNoMoreData();
@@ -169,9 +169,9 @@ public class RecyclerViewSimpleFragment extends BaseFragment {
                 }
 
                 // offset advances only by items actually added.
-                if (bills != null && bills.size() > 0) {
-                    adapter.addAll(bills);
-                    offset += bills.size();
+                if (pageItems != null && pageItems.size() > 0) {
+                    adapter.addAll(pageItems);
+                    offset += pageItems.size();
                 }
             }
         }, 1000);
@@ -185,8 +185,7 @@ public class RecyclerViewSimpleFragment extends BaseFragment {
                 int toIndex=offset+pageSize>items.size()?items.size():offset+pageSize;
                 // subList returns a view backed by this.items; structural changes to items
                 // invalidate it.
-                List<ListItem> items = this.items.subList(offset, toIndex );
-                return items;
+                return items.subList(offset, toIndex );
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -149,7 +149,7 @@ public class ScrollableHelper {
      * @param duration  smoothScrollBy 的滑动时长
      */
     @SuppressLint("NewApi")
-    public void fling2(int velocityY, int distance, int duration) {
+    public void fling(int velocityY, int distance, int duration) {
         final View targetView = resolveTarget();
         // Unsupported view types are ignored here, not thrown on.
         if (targetView instanceof AbsListView) {

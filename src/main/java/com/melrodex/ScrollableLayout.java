@@ -105,7 +105,7 @@ public class ScrollableLayout extends LinearLayout {
         int y = scroller.getCurrY();
         if (y >= maxY && scroller.getFinalY() > maxY) {
             // The header is gone: the rest of the fling goes to the inner view.
-            helper.fling2((int) scroller.getCurrVelocity(), scroller.getFinalY() - y, scroller.getDuration() - scroller.timePassed());
+            helper.fling((int) scroller.getCurrVelocity(), scroller.getFinalY() - y, scroller.getDuration() - scroller.timePassed());
             scroller.abortAnimation();
         }
         scrollTo(0, y);
