@@ -200,8 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             } else {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                attributes.flags |= flagTranslucentStatus;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
             }
         }
@@ -444,9 +443,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 // arg1 is 1 for playing and any other value for not playing.
                 case 131075:
-                    int playQueueItemPosition = msg.arg1;
+                    int playState = msg.arg1;
                     Log.i("BaseActivity", "handleMessage: 播放状态 = " + msg.arg1);
-                    if (playQueueItemPosition == 1){
+                    if (playState == 1){
                         // activityRef is weak, so get() returns null once the activity is
                         // collected.
                         activityRef.get().setPlayingState(true, playingAudio.getImageUrl());
@@ -489,9 +488,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     onRadioStateChanged();
                     break;
                 case 131075:
-                    int playQueueItemPosition = msg.arg1;
+                    int playState = msg.arg1;
                     Log.i("BaseActivity", "handleMessage: 播放状态 = " + msg.arg1);
-                    if (playQueueItemPosition == 1){
+                    if (playState == 1){
                         PlayerState.INSTANCE.setLooping(true);
                         onRadioStateChanged();
                     }
