@@ -37,7 +37,7 @@ public class AlreadyBoughtFragment extends BaseFragment {
         adapter = new CourseAdapter(new ArrayList<>(), getContext());
         baseRecycleView.setAdapter(adapter);
         adapter.setOnRecyclerItemClickListener((int position) -> {
-            CourseDetailActivity.startByAlbum(getContext(), (AlbumBean) adapter.getData().get(position));
+            CourseDetailActivity.startByAlbum(getContext(), adapter.getData().get(position));
         });
         purchasedRepo = new AlbumAudioRequest();
         loadAlbums();

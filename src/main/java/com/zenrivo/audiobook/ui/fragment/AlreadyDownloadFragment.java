@@ -22,6 +22,7 @@ import com.zenrivo.audiobook.R;
 import com.zenrivo.audiobook.base.BaseActivity;
 import com.zenrivo.audiobook.base.BaseRecyclerViewAdapter;
 import com.zenrivo.audiobook.constant.RequestCodes;
+import com.zenrivo.audiobook.constants.EventCodes;
 import com.zenrivo.audiobook.post.DownloadManager;
 import com.zenrivo.audiobook.post.EventTracker;
 import com.zenrivo.audiobook.post.PlayerState;
@@ -80,10 +81,10 @@ public class AlreadyDownloadFragment extends Fragment {
         // reload the list on download events while the page is visible; released in onDestroyView
         busSubscription = RxBus.getInstance().toObservable(Integer.class).subscribe(new Action1<Integer>() {
             @Override
-            public void call(Integer integer) {
+            public void call(Integer event) {
                 // Only these two integer events trigger a reload; all other bus values are
                 // ignored.
-                if (integer == 88 || integer == 65538) {
+                if (event == 88 || event == EventCodes.DELETE_DOWNLOADED) {
                     // Bus events may arrive on any thread, so the reload is moved to the UI
                     // thread; getActivity() is null once the fragment is detached.
                     getActivity().runOnUiThread(new Runnable() {

@@ -78,14 +78,14 @@ public class AudioFragment extends BaseFragment {
             ArrayList<AudioBean> list = (ArrayList<AudioBean>) adapter.getAudioList();
             // indexOf searches by equals, so with equal duplicates it returns the first match,
             // which may differ from position.
-            int indexOf = list.indexOf(adapter.getAudioList().get(position));
+            int playIndex = list.indexOf(adapter.getAudioList().get(position));
             PlayerState.INSTANCE.setPlayList(list);
-            PlayerState.INSTANCE.setPlayingIndex(indexOf);
+            PlayerState.INSTANCE.setPlayingIndex(playIndex);
             PlayerState.INSTANCE.setPlayingAudio(adapter.getAudioList().get(position));
             PlayerState.INSTANCE.setPlayingId(adapter.getAudioList().get(position).getId());
             // ask the media service to play the chosen item
             Message message = Message.obtain();
-            message.arg1 = indexOf;
+            message.arg1 = playIndex;
             // The playing index goes in arg1; the player state above must be set before the
             // service reads it.
             message.what = 65542;

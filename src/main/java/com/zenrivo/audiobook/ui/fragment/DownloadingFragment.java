@@ -79,9 +79,9 @@ public class DownloadingFragment extends Fragment {
 		// onDestroyView.
 		subscription = RxBus.getInstance().toObservable(Integer.class).subscribe(new Action1<Integer>() {
 			@Override
-			public void call(Integer e) {
+			public void call(Integer event) {
 				// Only the value 88 triggers a refresh; any other integer on the bus is ignored.
-				if (e == 88) {
+				if (event == 88) {
 					// The event may arrive off the main thread, and refreshList touches the
 					// adapter, so it is posted to the UI thread.
 					getActivity().runOnUiThread(new Runnable() {

@@ -89,10 +89,10 @@ public class HtmlFragment extends Fragment {
      * ImgActivity only if it contains "http".
      */
     @JavascriptInterface
-    public void actionFromJsWithParam(String arg) {
-        if (arg.contains("http")) {
+    public void actionFromJsWithParam(String imageUrl) {
+        if (imageUrl.contains("http")) {
             Intent intent = new Intent(FacebookSdk.getApplicationContext(), ImgActivity.class);
-            intent.putExtra("IMGURL", arg);
+            intent.putExtra("IMGURL", imageUrl);
             startActivity(intent);
         }
     }

@@ -99,19 +99,19 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
         // Any String posted on the bus, including "SIGN_OUT" from signOut, triggers a redraw. The
         // subscription is released in onDestroyView.
         busSubscription = RxBus.getDefault().toObservable(String.class)
-                .subscribe(new Action1() {
+                .subscribe(new Action1<String>() {
                     @Override
-                    public void call(Object o) {
-                        onEvent((String) o);
+                    public void call(String event) {
+                        onEvent(event);
                     }
 
                     public void onEvent(String event) {
                         MyInfoFragment.this.updateView();
                     }
-                }, new Action1() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
-                        onError((Throwable) o);
+                    public void call(Throwable throwable) {
+                        onError(throwable);
                     }
 
                     public void onError(Throwable e) {
@@ -183,8 +183,7 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
         this.versionCheckLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final FeedbackApi feedbackApi = new FeedbackApi();
-                feedbackApi.showFeedback(getContext());
+                new FeedbackApi().showFeedback(getContext());
             }
         });
 
@@ -196,8 +195,7 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
      */
     void fetchUserInfo() {
         if (AccountHelper.isLoggedIn()) {
-            final UserInfoApi userInfoApi = new UserInfoApi();
-            userInfoApi.fetchInfo().subscribe(new Action1<UserInfo>() {
+            new UserInfoApi().fetchInfo().subscribe(new Action1<UserInfo>() {
                 @Override
                 public void call(UserInfo userInfo) {
                     onUserInfo(userInfo);

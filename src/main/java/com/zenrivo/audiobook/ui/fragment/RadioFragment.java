@@ -136,10 +136,10 @@ public class RadioFragment extends Fragment {
         // Losing the network ends the loading state so the spinner and refresh header do not stay
         // up. Released in onDestroyView.
         busSubscription = RxBus.getInstance().toObservable(String.class)
-                .subscribe(new Action1() {
+                .subscribe(new Action1<String>() {
                     @Override
-                    public void call(Object o) {
-                        onNetworkEvent((String) o);
+                    public void call(String text) {
+                        onNetworkEvent(text);
                     }
 
                     private void onNetworkEvent(String text) {

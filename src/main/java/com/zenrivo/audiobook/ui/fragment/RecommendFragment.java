@@ -81,10 +81,10 @@ public class RecommendFragment extends Fragment {
     public void setupViews() {
         //订阅网络事件通知
         networkSubscription = RxBus.getInstance().toObservable(String.class)
-             .subscribe(new Action1() {
+             .subscribe(new Action1<String>() {
                  @Override
-                 public void call(Object o) {
-                     onNetworkEvent((String) o);
+                 public void call(String text) {
+                     onNetworkEvent(text);
                  }
     
                  private void onNetworkEvent(String text) {
@@ -93,10 +93,10 @@ public class RecommendFragment extends Fragment {
              });
         //订阅专辑删除的事件通知
         albumSubscription = RxBus.getInstance().toObservable(AlbumBean.class)
-                .subscribe(new Action1() {
+                .subscribe(new Action1<AlbumBean>() {
                     @Override
-                    public void call(Object o) {
-                        onAlbumDeleted((AlbumBean) o);
+                    public void call(AlbumBean album) {
+                        onAlbumDeleted(album);
                     }
         
                     // Removes the first album with the same id. The break right after remove() is
