@@ -24,18 +24,18 @@ import java.util.List;
  * and read through getData().
  */
 public class CommentAdapter extends BaseRecyclerViewAdapter<CommentInfoBean> {
-    private LayoutInflater inflater2;
+    private LayoutInflater inflater;
 
     public CommentAdapter(List<CommentInfoBean> data, Context context) {
         super(data, context);
-        inflater2 = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is passed for layout params only; attachToRoot is false because RecyclerView
         // attaches the view itself.
-        return new PostsHolder(inflater2.inflate(R.layout.item_comment_layout, parent, false));
+        return new CommentHolder(inflater.inflate(R.layout.item_comment_layout, parent, false));
     }
 
     @Override
@@ -44,14 +44,14 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<CommentInfoBean> {
         // The size guard keeps an empty list from reaching get(position); a null entry leaves the
         // row showing whatever a recycled holder last held.
         if (null != getData() && getData().size() > 0) {
-            CommentInfoBean postsBean = getData().get(position);
-            if (null != postsBean) {
-                PostsHolder h1 = (PostsHolder) holder;
+            CommentInfoBean comment = getData().get(position);
+            if (null != comment) {
+                CommentHolder commentHolder = (CommentHolder) holder;
                 // The user of a comment must be non-null here, or binding throws.
-                h1.mTvPostsNickname.setText(postsBean.getUser().getName());
-                String imageUrl = postsBean.getUser().getPortrait();
-                h1.mIvPostsAva.setImageURI(imageUrl);
-                h1.mTvPostsContent.setText(postsBean.getContent());
+                commentHolder.mTvPostsNickname.setText(comment.getUser().getName());
+                String imageUrl = comment.getUser().getPortrait();
+                commentHolder.mIvPostsAva.setImageURI(imageUrl);
+                commentHolder.mTvPostsContent.setText(comment.getContent());
             }
         }
     }
@@ -62,7 +62,7 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<CommentInfoBean> {
         return getData().size();
     }
 
-    class PostsHolder extends RecyclerView.ViewHolder {
+    class CommentHolder extends RecyclerView.ViewHolder {
         /**
          * These ids must exist in item_comment_layout with these view types, or binding fails when
          * the holder is built.
@@ -74,7 +74,7 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<CommentInfoBean> {
         @BindView(R.id.tv_posts_content)
         TextView mTvPostsContent;
 
-        PostsHolder(View view) {
+        CommentHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener(new View.OnClickListener() {

@@ -24,18 +24,18 @@ import java.util.List;
  */
 public class CourseAdapter extends BaseRecyclerViewAdapter<AlbumBean> {
 
-    private LayoutInflater inflater3;
-    private Context context3;
+    private LayoutInflater inflater;
+    private Context context;
 
     public CourseAdapter(List<AlbumBean> data, Context context) {
         super(data, context);
-        context3 = context;
-        inflater3 = LayoutInflater.from(context);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AllCourseHolder(inflater3.inflate(R.layout.item_course_layout, parent, false));
+        return new AllCourseHolder(inflater.inflate(R.layout.item_course_layout, parent, false));
     }
 
     @Override
@@ -46,13 +46,13 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<AlbumBean> {
             AlbumBean albumBean = getData().get(position);
 
             if (null != albumBean) {
-                AllCourseHolder h1 = (AllCourseHolder) holder;
-                h1.courseTitle.setText(albumBean.getMainTitle());
+                AllCourseHolder courseHolder = (AllCourseHolder) holder;
+                courseHolder.courseTitle.setText(albumBean.getMainTitle());
                 // The cover image URL is handed to MediaUtils rather than set on the view
                 // directly.
-                MediaUtils.loadImage(albumBean.getImageUrl(), h1.courseImg);
-                h1.courseSubtitle.setText(albumBean.getSubTitle());
-                h1.courseClassify.setText(albumBean.getCategoryName());
+                MediaUtils.loadImage(albumBean.getImageUrl(), courseHolder.courseImg);
+                courseHolder.courseSubtitle.setText(albumBean.getSubTitle());
+                courseHolder.courseClassify.setText(albumBean.getCategoryName());
             }
         }
     }

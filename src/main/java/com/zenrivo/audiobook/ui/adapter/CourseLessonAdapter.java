@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class CourseLessonAdapter extends BaseRecyclerViewAdapter<AudioBean> {
 
-    private Context context4;
+    private Context context;
 
     public CourseLessonAdapter(List<AudioBean> data, Context context) {
         super(data, context);
-        context4 = context;
+        this.context = context;
     }
 
     @Override
@@ -46,36 +46,36 @@ public class CourseLessonAdapter extends BaseRecyclerViewAdapter<AudioBean> {
         AudioBean audioBean = getData().get(position);
 
         // The cover goes into a detached view that is not part of the item
-        MediaUtils.loadImage(audioBean.getImageUrl(), new SimpleDraweeView(context4));
+        MediaUtils.loadImage(audioBean.getImageUrl(), new SimpleDraweeView(context));
         // This runs on every bind, including when a recycled row is bound again.
         MediaUtils.fetchAudioPlayUrl(audioBean);
 
-        CourseLessonHolder h1 = (CourseLessonHolder) holder;
-        h1.lessonNameTv.setText(audioBean.getTitle());
+        CourseLessonHolder lessonHolder = (CourseLessonHolder) holder;
+        lessonHolder.lessonNameTv.setText(audioBean.getTitle());
         // getDuration() must be non-null; it is unboxed and passed to formatDuration as a Long.
-        h1.lessonDurationTv.setText(MediaUtils.formatDuration(Long.valueOf(audioBean.getDuration().longValue())));
+        lessonHolder.lessonDurationTv.setText(MediaUtils.formatDuration(Long.valueOf(audioBean.getDuration().longValue())));
         // The update time is shown as day-month-year, for example 05-03-2019.
-        h1.tvLessonUpdateTime.setText(TimeFormatUtils.formatTimestamp(audioBean.getUpdateTime(), "dd-MM-yyyy"));
+        lessonHolder.tvLessonUpdateTime.setText(TimeFormatUtils.formatTimestamp(audioBean.getUpdateTime(), "dd-MM-yyyy"));
         // This refresh is called once per bound row.
         DownloadManager.getInstance().refresh();
         // Both branches set the visibility, so a recycled holder never keeps the previous row's
         // animation state.
         if (PlayerState.INSTANCE.getPlayingId() == audioBean.getId()) {
-            h1.mAnimWaving.playAnimation();
-            h1.mAnimWaving.setVisibility(View.VISIBLE);
+            lessonHolder.mAnimWaving.playAnimation();
+            lessonHolder.mAnimWaving.setVisibility(View.VISIBLE);
 
         } else {
-            h1.mAnimWaving.pauseAnimation();
-            h1.mAnimWaving.setVisibility(View.INVISIBLE);
+            lessonHolder.mAnimWaving.pauseAnimation();
+            lessonHolder.mAnimWaving.setVisibility(View.INVISIBLE);
 
         }
         // Free or purchased lessons hide the price; otherwise the price is shown as a whole
         // number, with any fraction dropped.
         if (audioBean.getFree() || audioBean.getPurchased()) {
-            h1.lvLessonPrice.setVisibility(View.INVISIBLE);
+            lessonHolder.lvLessonPrice.setVisibility(View.INVISIBLE);
         } else {
-            h1.lvLessonPrice.setVisibility(View.VISIBLE);
-            h1.tvLessonPrice.setText(audioBean.getPrice().intValue() + "");
+            lessonHolder.lvLessonPrice.setVisibility(View.VISIBLE);
+            lessonHolder.tvLessonPrice.setText(audioBean.getPrice().intValue() + "");
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.Collections;
  */
 public class DownLoadAdapter extends BaseRecyclerViewAdapter<AudioBean> {
 
-    private Context context5;
+    private Context context;
     /**
      * Fixed at construction; checkable controls whether the checkbox and move tag are shown and
      * clicks change the selection.
@@ -80,7 +80,7 @@ public class DownLoadAdapter extends BaseRecyclerViewAdapter<AudioBean> {
     public DownLoadAdapter(Context context, boolean checkable) {
         // Starts with an empty list; items are added through the base adapter.
         super(new ArrayList<AudioBean>(), context);
-        this.context5 = context;
+        this.context = context;
         this.checkable = checkable;
         selectedItems = new ArrayList<>();
     }
@@ -99,7 +99,7 @@ public class DownLoadAdapter extends BaseRecyclerViewAdapter<AudioBean> {
         }
         if (holder instanceof DownLoadHolder) {
             // The cover goes into a detached view that is not part of the item
-            MediaUtils.loadImage(audio.getImageUrl(), new SimpleDraweeView(context5));
+            MediaUtils.loadImage(audio.getImageUrl(), new SimpleDraweeView(context));
             ((DownLoadHolder) holder).lessonNameTv.setText(audio.getTitle());
             ((DownLoadHolder) holder).lessonDurationTv.setText(MediaUtils.formatDuration(Long.valueOf(audio.getDuration().longValue())));
             // Both branches set the visibility, so recycled rows never keep the checkbox state of
@@ -142,11 +142,11 @@ public class DownLoadAdapter extends BaseRecyclerViewAdapter<AudioBean> {
             // black.
             if (PlayerState.INSTANCE.getPlayingId() == audio.getId()) {
 
-                ((DownLoadHolder) holder).lessonNameTv.setTextColor(ContextCompat.getColor(context5, R.color.app_main_color));
+                ((DownLoadHolder) holder).lessonNameTv.setTextColor(ContextCompat.getColor(context, R.color.app_main_color));
 
             } else {
 
-                ((DownLoadHolder) holder).lessonNameTv.setTextColor(ContextCompat.getColor(context5, R.color.black));
+                ((DownLoadHolder) holder).lessonNameTv.setTextColor(ContextCompat.getColor(context, R.color.black));
             }
         }
     }

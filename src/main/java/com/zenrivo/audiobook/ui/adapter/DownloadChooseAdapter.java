@@ -171,8 +171,8 @@ public class DownloadChooseAdapter extends BaseRecyclerViewAdapter<AudioBean> {
            return String.valueOf(getData().size());
         } else {
             int num=0;
-            for (AudioBean iTem:getData()){
-                if (iTem.getFree()){
+            for (AudioBean audio:getData()){
+                if (audio.getFree()){
                     num++;
                 }
             }

@@ -190,11 +190,11 @@ public class RadioAdapter extends BaseRecyclerViewAdapter<PostInfoBean> {
         // width 100 at scale 1.2 is 120, and going back to 1.0 gives 120 / 1.2 * 1.0 = 100.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             float scaleOld;
-            Object obj = v.getTag(Integer.MIN_VALUE);
-            if (obj == null) {
+            Object savedScale = v.getTag(Integer.MIN_VALUE);
+            if (savedScale == null) {
                 scaleOld = 1f;
             } else {
-                scaleOld = (float) obj;
+                scaleOld = (float) savedScale;
             }
             ViewGroup.LayoutParams params = v.getLayoutParams();
             // This only works for fixed pixel sizes; MATCH_PARENT and WRAP_CONTENT are negative

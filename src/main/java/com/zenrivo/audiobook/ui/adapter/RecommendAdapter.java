@@ -113,9 +113,9 @@ public class RecommendAdapter extends BaseRecyclerViewAdapter<Void> {
                     banner = recommendHolder.mTopBanner;
                     // set banner height
                     int bannerHeight = ScreenUtils.getScreenHeight(context) * 140 / 1920;
-                    RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) banner.getLayoutParams();
-                    llp.height = bannerHeight * 3;
-                    banner.setLayoutParams(llp);
+                    RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
+                    bannerParams.height = bannerHeight * 3;
+                    banner.setLayoutParams(bannerParams);
 
                     List<String> bannerUrls = new ArrayList<>();
                     for (BannerInfoBean info : bannerList) {
@@ -199,10 +199,10 @@ public class RecommendAdapter extends BaseRecyclerViewAdapter<Void> {
 
             banner.setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
                 @Override
-                public void OnBannerClick(int i) {
+                public void OnBannerClick(int position) {
                     // Banner taps are dropped while no listener is set.
                     if(bannerClickListener!=null){
-                        bannerClickListener.onBannerClick(i);
+                        bannerClickListener.onBannerClick(position);
                     }
                 }
             });

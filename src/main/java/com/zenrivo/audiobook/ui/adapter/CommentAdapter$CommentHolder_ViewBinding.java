@@ -14,11 +14,11 @@ import com.zenrivo.audiobook.R;
 /**
  * Binds the comment row views by id and clears them again on unbind.
  */
-public class CommentAdapter$PostsHolder_ViewBinding implements Unbinder {
-    private CommentAdapter.PostsHolder target;
+public class CommentAdapter$CommentHolder_ViewBinding implements Unbinder {
+    private CommentAdapter.CommentHolder target;
 
     @UiThread
-    public CommentAdapter$PostsHolder_ViewBinding(CommentAdapter.PostsHolder target, View source) {
+    public CommentAdapter$CommentHolder_ViewBinding(CommentAdapter.CommentHolder target, View source) {
         this.target = target;
 
         // A missing view or a wrong type fails here, naming the field in the message.
@@ -30,7 +30,7 @@ public class CommentAdapter$PostsHolder_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        CommentAdapter.PostsHolder target = this.target;
+        CommentAdapter.CommentHolder target = this.target;
         // A second unbind is an error, not a no-op.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
