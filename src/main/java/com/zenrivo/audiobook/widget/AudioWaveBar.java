@@ -68,12 +68,12 @@ public  class AudioWaveBar extends View {
         super.onDraw(canvas);
 
         for (int i = 0; i < barCount; i++) {
-            float h = (float) (viewHeight * Math.random());
+            float barTop = (float) (viewHeight * Math.random());
             if (i == 0) {
                 // Gives the same x range as the general formula with i = 0.
-                canvas.drawRect(barSpacing + barWidth * i, h, barSpacing + barWidth * (i + 1), viewHeight, paint);
+                canvas.drawRect(barSpacing + barWidth * i, barTop, barSpacing + barWidth * (i + 1), viewHeight, paint);
             } else {
-                canvas.drawRect((barWidth + barSpacing) * i + barSpacing, h, (barWidth + barSpacing) * i + barSpacing + barWidth, viewHeight, paint);
+                canvas.drawRect((barWidth + barSpacing) * i + barSpacing, barTop, (barWidth + barSpacing) * i + barSpacing + barWidth, viewHeight, paint);
             }
         }
         // Schedules the next frame, so the view keeps redrawing continuously.
@@ -84,17 +84,15 @@ public  class AudioWaveBar extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AudioBarChart);
         paint = new Paint();
-        // Attributes are read by index in the styleable's alphabetical order; changing the
-        // declared attributes shifts these indices.
-        paint.setColor(typedArray.getColor(4, Color.parseColor(defaultStartColor)));
+        paint.setColor(typedArray.getColor(R.styleable.AudioBarChart_startColor, Color.parseColor(defaultStartColor)));
 
-        startColor = typedArray.getColor(4, Color.parseColor(defaultStartColor));
-        endColor = typedArray.getColor(1, Color.parseColor(defaultEndColor));
-        barCount = typedArray.getInt(0,10);
+        startColor = typedArray.getColor(R.styleable.AudioBarChart_startColor, Color.parseColor(defaultStartColor));
+        endColor = typedArray.getColor(R.styleable.AudioBarChart_endColor, Color.parseColor(defaultEndColor));
+        barCount = typedArray.getInt(R.styleable.AudioBarChart_barNum,10);
 
-        animDelay = typedArray.getInt(3, 300);
+        animDelay = typedArray.getInt(R.styleable.AudioBarChart_speed, 300);
         // The spacing is read as a raw integer and used as pixels.
-        barSpacing = typedArray.getInt(2,5);
+        barSpacing = typedArray.getInt(R.styleable.AudioBarChart_space,5);
 
         typedArray.recycle();
     }

@@ -48,9 +48,9 @@ public class  BackBar extends RelativeLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BackBar);
         // getString returns null when the title attribute is absent, and setText then shows
         // nothing.
-        titleText = typedArray.getString(2);
-        showBackImage = typedArray.getBoolean(0,true);
-        showTopBg = typedArray.getBoolean(1,true);
+        titleText = typedArray.getString(R.styleable.BackBar_titleText);
+        showBackImage = typedArray.getBoolean(R.styleable.BackBar_showBackImage,true);
+        showTopBg = typedArray.getBoolean(R.styleable.BackBar_showTopBg,true);
         typedArray.recycle();
     }
 
