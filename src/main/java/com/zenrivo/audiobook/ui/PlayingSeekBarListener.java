@@ -23,7 +23,7 @@ public class PlayingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && playingActivity != null) {
             // Percent of the bar's max, e.g. progress 250 of max 1000 gives 25.0.
-            playingActivity.seekRatio = 100.0f * progress / (float) playingActivity.seekBar.getMax();
+            playingActivity.seekRatio = 100.0f * progress / playingActivity.seekBar.getMax();
         }
     }
 

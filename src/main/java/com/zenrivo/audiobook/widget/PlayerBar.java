@@ -47,7 +47,7 @@ public class PlayerBar extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // The animation is built before inflation, so it already exists by the time
         // setPlayingState can run.
-        getRotateAnimation();
+        initRotateAnimation();
     }
 
     @Override
@@ -104,12 +104,11 @@ public class PlayerBar extends LinearLayout {
         if (PlayerState.INSTANCE.getPlayingAudio() == null) return;
     }
 
-    private void getRotateAnimation() {
+    private void initRotateAnimation() {
         // Both pivots are at 0.5 of the view's own size, so the cover turns about its centre.
         rotateAnimation = new RotateAnimation(0F, 360F, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         // One full turn every 3500 ms at constant speed, repeating until clearAnimation.
         rotateAnimation.setDuration(3500);
