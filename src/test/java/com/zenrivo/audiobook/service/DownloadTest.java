@@ -60,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import rx.plugins.RxJavaHooks;
 
-/** Issue 13: downloads from the full player to the profile's download tabs, and purchased albums. */
+/** Downloads from the full player to the profile's download tabs, and purchased albums. */
 public class DownloadTest extends ServerTestBase {
     private MediaPlayerService player;
     private final DownLoadIntentService downloader = Robolectric.buildService(DownLoadIntentService.class).create().get();
