@@ -50,11 +50,11 @@ public class AccountHelper {
     }
 
     public static String getAvatarUrl(Context context) {
-        return SharedPrefUtils.getString2(context, KEY_AVATAR_URL);
+        return SharedPrefUtils.getString(context, KEY_AVATAR_URL);
     }
 
     public static String getUserName(Context context) {
-        return SharedPrefUtils.getString2(context, KEY_USER_NAME);
+        return SharedPrefUtils.getString(context, KEY_USER_NAME);
     }
 
     public static void clearAccount(Context context) {
@@ -67,7 +67,7 @@ public class AccountHelper {
      * Whether mobile data may be used (SettingsActivity's wifi_switch shows the inverse).
      */
     public static boolean isMobileNetworkAllowed(Context context) {
-        return SharedPrefUtils.getBoolean2(context, KEY_MOBILE_NETWORK_ALLOWED);
+        return SharedPrefUtils.getBoolean(context, KEY_MOBILE_NETWORK_ALLOWED);
     }
 
     public static void setMobileNetworkAllowed(Context context, boolean allowed) {

@@ -19,7 +19,7 @@ public class SharedPrefUtils {
     /**
      * Returns -1 when the key is absent; a null context throws, unlike putLong.
      */
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("RAPHAE", 0);
         return sp.getLong(key, -1);
     }
@@ -45,7 +45,7 @@ public class SharedPrefUtils {
         editor.apply();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         if (context == null) {
             // A null context and a missing key both give "".
             return "";
@@ -68,7 +68,7 @@ public class SharedPrefUtils {
     /**
      * Missing key gives false; a null context throws.
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("RAPHAE", 0);
         return sp.getBoolean(key, false);
     }
