@@ -39,28 +39,28 @@ public class PlayerMessageHandler extends Handler {
                 if (msg.arg1 != 0) {
                     service.savedPosition = msg.arg1;
                 }
-                service.updateSongName2();
+                service.updateSongName();
                 break;
             case 524289:
                 service.listMessenger = msg.replyTo;
-                service.updateSongName2();
+                service.updateSongName();
                 break;
             case 1114113:
                 service.notificationMessenger = msg.replyTo;
-                service.updateSongName2();
+                service.updateSongName();
                 break;
             case 65537:
                 Log.e("ServiceHandler", "点击播放/暂停按钮时执行playSong()");
                 // arg1 is passed through as the action, applied to the index already stored in
                 // PlayerState.
-                service.playSong2(PlayerState.INSTANCE.getPlayingIndex(), msg.arg1);
+                service.playSong(PlayerState.INSTANCE.getPlayingIndex(), msg.arg1);
                 break;
             case 65538:
                 // The event is recorded before switching tracks, so the id and time still belong
                 // to the outgoing audio.
                 EventTracker.getInstance().track("audio_progress",
                         PlayerState.INSTANCE.getPlayingId(), (int) service.player.getTime());
-                service.nextSong2();
+                service.nextSong();
                 break;
             case 65539:
                 EventTracker.getInstance().track("audio_progress",
@@ -72,7 +72,7 @@ public class PlayerMessageHandler extends Handler {
                         PlayerState.INSTANCE.getPlayingId(), (int) service.player.getTime());
                 int song = msg.arg1;
                 // arg1 is the target index here; -1 is passed as the action.
-                service.playSong2(song, -1);
+                service.playSong(song, -1);
                 Log.d("ServiceHandler", "上一首或下一首执行playSong()");
                 break;
             case 65542:
@@ -90,15 +90,15 @@ public class PlayerMessageHandler extends Handler {
                 service.player.setTime(service.savedPosition);
                 break;
             case 65545:
-                // The time is read before stop2, while the player still holds the current
+                // The time is read before stop, while the player still holds the current
                 // position.
                 EventTracker.getInstance().track("audio_progress",
                         PlayerState.INSTANCE.getPlayingId(), (int) service.player.getTime());
-                service.stop2();
+                service.stop();
                 service.sendPlayListUpdate();
                 break;
             case 1048592:
-                service.pause2();
+                service.pause();
                 break;
         }
         super.handleMessage(msg);

@@ -86,8 +86,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
                 case AudioManager.AUDIOFOCUS_LOSS:
                     Log.e(TAG, "AUDIOFOCUS_LOSS");
                     // On permanent loss, playback pauses and focus is given up. Focus is requested
-                    // again at the next playSong2.
-                    pause2();
+                    // again at the next playSong.
+                    pause();
                     abandonAudioFocus();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -96,7 +96,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // On a transient loss, playback pauses but focus is kept. Duck events are only
                     // logged and do not pause.
-                    pause2();
+                    pause();
                     Log.e(TAG, "AUDIOFOCUS_LOSS_TRANSIENT");
                     break;
                 default:
@@ -158,7 +158,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
             String action = intent.getAction();
             if ("audiobook_small_play_control.play_toggle".equals(action)) {
                 if (player.isPlaying()) {
-                    pause2();
+                    pause();
                 } else {
                     // 直接播放选中的
                     selectSong(PlayerState.INSTANCE.getPlayingIndex());
@@ -166,11 +166,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
             } else if ("audiobook_small_play_control.play_next".equals(action)) {
                 EventTracker.getInstance().logProgress("audio_progress", PlayerState.INSTANCE.getPlayingAudio().getId(), (int) player.getTime());
                 EventTracker.getInstance().logEvent("audio_auto_jump", PlayerState.INSTANCE.getNextAudio().getId());
-                nextSong2();
+                nextSong();
             } else if ("audiobook_small_play_control.play_last".equals(action)) {
                 previousSong();
             } else if ("audiobook_small_play_control.stop_service".equals(action)) {
-                pause2();
+                pause();
                 stopForeground(true);
             }
         }
@@ -218,9 +218,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
                 restoreProgress();
                 EventTracker.getInstance().startTiming();
                 setPlayingState(player.isPlaying());
-                updateSongName2();
+                updateSongName();
                 refreshUi();
-                // Seeks to the position saved by pause2 or restoreProgress once playback has
+                // Seeks to the position saved by pause or restoreProgress once playback has
                 // actually started.
                 if (savedPosition > 0) {
                     player.setTime(savedPosition);
@@ -317,13 +317,13 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
 
     }
 
-    public void pause2() {
+    public void pause() {
         Log.e(TAG, "pause()");
         if (player == null) return;
         if (player.isPlaying()) {
             EventTracker.getInstance().stopTiming();//停止计时
             EventTracker.getInstance().logProgress("audio_progress", PlayerState.INSTANCE.getPlayingId(), (int) player.getTime());
-            // Saved so that resume2 and the Playing event can seek back to this time in
+            // Saved so that resume and the Playing event can seek back to this time in
             // milliseconds.
             savedPosition = (int) player.getTime();
             player.pause();
@@ -331,20 +331,20 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
         }
     }
 
-    public void resume2() {
+    public void resume() {
         Log.e(TAG, "resume()");
         if (player == null) return;
         player.play();
         EventTracker.getInstance().startTiming();//开始计时
         setPlayingState(player.isPlaying());
-        updateSongName2();
+        updateSongName();
         refreshUi();
         if (savedPosition > 0) {
             player.setTime(savedPosition);
         }
     }
 
-    public void stop2() {
+    public void stop() {
         Log.e(TAG, "stop()");
         if (player == null) return;
         if (player.isPlaying()) {
@@ -360,21 +360,21 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
 
     private void restoreProgress() {
         // 恢复上次播放进度
-        Map<Long, PlayedLesson> listenedList = DownloadManager.getInstance().getPlayedLessons();
+        Map<Long, PlayedLesson> playedLessons = DownloadManager.getInstance().getPlayedLessons();
 
-        if (listenedList.containsKey(PlayerState.INSTANCE.getPlayingAudio().getId())) {
+        if (playedLessons.containsKey(PlayerState.INSTANCE.getPlayingAudio().getId())) {
             // Stored progress is a percentage. Above 99 counts as finished and restarts at 0.
-            if (listenedList.get(PlayerState.INSTANCE.getPlayingAudio().getId()).getPlayedProgress() > 99) {
+            if (playedLessons.get(PlayerState.INSTANCE.getPlayingAudio().getId()).getPlayedProgress() > 99) {
                 savedPosition = 0;
             } else {
                 // Converts a percentage to milliseconds, e.g. 40 percent of a 300000 ms track
                 // gives 120000.
-                savedPosition = (int) (listenedList.get(PlayerState.INSTANCE.getPlayingAudio().getId()).getPlayedProgress() * player.getLength() / 100);
+                savedPosition = (int) (playedLessons.get(PlayerState.INSTANCE.getPlayingAudio().getId()).getPlayedProgress() * player.getLength() / 100);
             }
         }
     }
 
-    public void playSong2(int newPosition, int state) {
+    public void playSong(int newPosition, int state) {
         if (PlayerState.INSTANCE.isPlayListEmpty()) return;
         requestAudioFocus();
         Log.e(TAG, "playSong()");
@@ -390,12 +390,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
         // state 262145 acts as a toggle: while the same track plays it pauses, and in any other
         // case (a track just switched to included) playback starts or resumes.
         if (player.isPlaying() && 262145 == state && !switched) {
-            pause2();
+            pause();
         } else {
             // A positive saved position means a paused track, so it resumes instead of reloading
             // the URL.
             if (savedPosition > 0) { //继续
-                resume2();
+                resume();
             } else {
                 if (PlayerState.INSTANCE.getPlayingAudio() != null) {
                     playUrl(resolveAudioUrl(PlayerState.INSTANCE.getPlayingAudio()));//开始播放
@@ -413,14 +413,14 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
         }
     }
 
-    public void nextSong2() {
+    public void nextSong() {
         Log.d(TAG, "nextSong()");
         if (PlayerState.INSTANCE.isPlayListEmpty()) return;
         // 切换音频
         savedPosition = 0;
         PlayerState.INSTANCE.playNext();
         playUrl(resolveAudioUrl(PlayerState.INSTANCE.getPlayingAudio()));
-        updateSongName2();
+        updateSongName();
     }
 
     public void previousSong() {
@@ -430,7 +430,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
         savedPosition = 0;
         PlayerState.INSTANCE.playPrevious();
         playUrl(resolveAudioUrl(PlayerState.INSTANCE.getPlayingAudio()));
-        updateSongName2();
+        updateSongName();
     }
 
     private void updateProgress() {
@@ -456,7 +456,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
         }
     }
 
-    public void updateSongName2() {
+    public void updateSongName() {
         syncPlayState();
         // Skips building the messages when no receiver is registered or the playlist is empty.
         if (progressMessenger == null && listMessenger == null && notificationMessenger == null) return;
@@ -619,10 +619,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.EventList
         if (MyApplication.coverUrls.get(PlayerState.INSTANCE.getPlayingAudio().getCoverPicture()) == null) {
             return;
         }
-        OkHttpClient request = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         Request coverRequest = new Request.Builder().url(MyApplication.coverUrls.get(PlayerState.INSTANCE.getPlayingAudio().getCoverPicture())).build();
 
-        request.newCall(coverRequest).enqueue(new Callback() {
+        client.newCall(coverRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

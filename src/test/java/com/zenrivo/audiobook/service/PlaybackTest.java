@@ -147,7 +147,7 @@ public class PlaybackTest extends ServerTestBase {
         deliverCommands();
         assertTrue(service.player.isPlaying());
         assertEquals(R.mipmap.ic_pause_fragment, icon(control));
-        service.playSong2(1, 262145); // a toggle naming another chapter plays that one
+        service.playSong(1, 262145); // a toggle naming another chapter plays that one
         settle();
         assertEquals(202L, PlayerState.INSTANCE.getPlayingId());
         assertTrue(service.player.isPlaying());
