@@ -86,7 +86,7 @@ public class ServiceMessageHandler extends Handler {
                 service.sendPositionUpdate();
                 break;
             case 1048592:
-                service.pause3();
+                service.pause();
                 break;
         }
         super.handleMessage(msg);

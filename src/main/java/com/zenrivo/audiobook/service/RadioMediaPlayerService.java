@@ -2,7 +2,7 @@
  * Runs audio playback in a bound service built on a libVLC MediaPlayer, taking commands from start
  * intents and from a Messenger whose ServiceMessageHandler calls back into the public methods. A
  * playback request reads the current post from PlayerState, turns it into a URL and hands it to
- * play2, which decides whether new media is started. libVLC events return through onEvent and
+ * playUrl, which decides whether new media is started. libVLC events return through onEvent and
  * handleEvent, which push song info and play or pause state to up to three client Messengers.
  * resumePosition is shared by pause, resume, stop and the Playing event, and it decides whether a
  * later command resumes or restarts.
@@ -55,12 +55,12 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
     public MediaPlayer mediaPlayer;
 
     /**
-     * Last URL handed on by play2, used only to skip a restart when that same URL is already
+     * Last URL handed on by playUrl, used only to skip a restart when that same URL is already
      * playing; it starts empty, so the first non-empty URL never matches.
      */
     private String currentUrl = "";
     /**
-     * Offset in milliseconds saved by pause3 and reset to 0 by stopPlayback, playNext and
+     * Offset in milliseconds saved by pause and reset to 0 by stopPlayback, playNext and
      * playPrevious. A value above 0 makes handleMediaAction resume instead of restarting and makes
      * the Playing event seek back to it.
      */
@@ -87,7 +87,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
     @Override
     public void onEvent(MediaPlayer.Event event) {
         // Forwards every player event to handleEvent, which acts on only a few event types.
-        handleEvent((MediaPlayer.Event) event);
+        handleEvent(event);
     }
 
     @Override
@@ -142,10 +142,10 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
             // Each recognised action maps to one player call; unknown actions and a null intent do
             // nothing here.
             if ("audiobook_small_play_control.play_toggle".equals(action)) {
-                // When paused, the restart goes through play2 with new Media, and the Playing
-                // event then seeks to the offset pause3 saved.
+                // When paused, the restart goes through playUrl with new Media, and the Playing
+                // event then seeks to the offset pause saved.
                 if (mediaPlayer.isPlaying()) {
-                    pause3();
+                    pause();
                 } else {
                     playSongAt(PlayerState.INSTANCE.getPlayingIndex());
                 }
@@ -158,7 +158,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
             } else if ("audiobook_small_play_control.stop_service".equals(action)) {
                 // Pauses and leaves the foreground state but keeps resumePosition, so a later play
                 // resumes; the service itself keeps running.
-                pause3();
+                pause();
                 stopForeground(true);
             }
         }
@@ -235,7 +235,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
     }
 
     /**
-     * Returns the post's audio URL, or an empty string after a toast when none is set; play2 then
+     * Returns the post's audio URL, or an empty string after a toast when none is set; playUrl then
      * returns early with its own toast.
      */
     private String getPlayUrl(PostInfoBean postInfoBean) {
@@ -253,7 +253,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
      * stops playback), then a missing player, then the same URL already playing. Only after all of
      * them is EventTracker told of the interruption and currentUrl replaced.
      */
-    private void play2(String url) {
+    private void playUrl(String url) {
         if (TextUtils.isEmpty(url)){
             ToastUtils.showToast(this, getString(R.string.audio_url_error));
             return;
@@ -299,7 +299,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
      * Saves the position only while audio is playing, so calling this when already paused keeps
      * the earlier offset rather than overwriting it.
      */
-    public void pause3() {
+    public void pause() {
         Log.e(TAG, "pause()");
         if (mediaPlayer == null) return;
         if (mediaPlayer.isPlaying()) {
@@ -315,7 +315,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
      * Restarts the already loaded media without building new Media, then seeks to the saved
      * offset; the Playing event seeks there again.
      */
-    public void resume3() {
+    public void resume() {
         Log.e(TAG, "resume()");
         if (mediaPlayer == null) return;
         mediaPlayer.play();
@@ -350,16 +350,16 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
         // gave it up.
         requestAudioFocus();
         if (mediaPlayer.isPlaying() && 262145 == action) {
-            pause3();
+            pause();
         } else if (resumePosition > 0 ) {
-            resume3();
+            resume();
         } else if (PlayerState.INSTANCE.getCurrentPost() != null){
-            play2(getPlayUrl(PlayerState.INSTANCE.getCurrentPost()));
+            playUrl(getPlayUrl(PlayerState.INSTANCE.getCurrentPost()));
             if (serviceMessenger != null) {
-                final Message msg2 = Message.obtain();
-                msg2.what = 131073;
+                final Message msg = Message.obtain();
+                msg.what = 131073;
                 try {
-                    serviceMessenger.send(msg2);
+                    serviceMessenger.send(msg);
                 }catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -377,7 +377,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
         // previous post's offset.
         resumePosition = 0;
         PlayerState.INSTANCE.playNext();
-        play2(getPlayUrl(PlayerState.INSTANCE.getCurrentPost()));
+        playUrl(getPlayUrl(PlayerState.INSTANCE.getCurrentPost()));
         sendSongInfo();
     }
 
@@ -387,7 +387,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
         if (PlayerState.INSTANCE.isPlayListEmpty()) return;
         resumePosition = 0;
         PlayerState.INSTANCE.playPrevious();
-        play2(getPlayUrl(PlayerState.INSTANCE.getCurrentPost()));
+        playUrl(getPlayUrl(PlayerState.INSTANCE.getCurrentPost()));
         sendSongInfo();
     }
 
@@ -401,35 +401,35 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
             return;
         }
         if (!PlayerState.INSTANCE.isPlayListEmpty()) {
-            Message msg1 = Message.obtain();
-            Bundle b1 = new Bundle();
+            Message activityMsg = Message.obtain();
+            Bundle bundle = new Bundle();
             // The whole play list goes in under "song_playing", with the playing index carried in
             // arg1 and what set to 131074.
-            b1.putSerializable("song_playing", PlayerState.INSTANCE.getPlayList());
-            msg1.setData(b1);
-            msg1.arg1 = PlayerState.INSTANCE.getPlayingIndex();
-            msg1.what = 131074;
+            bundle.putSerializable("song_playing", PlayerState.INSTANCE.getPlayList());
+            activityMsg.setData(bundle);
+            activityMsg.arg1 = PlayerState.INSTANCE.getPlayingIndex();
+            activityMsg.what = 131074;
 
-            Message msg3 = Message.obtain();
-            msg3.setData(b1);
-            msg3.arg1 = PlayerState.INSTANCE.getPlayingIndex();
-            msg3.what = 131074;
+            Message bookMsg = Message.obtain();
+            bookMsg.setData(bundle);
+            bookMsg.arg1 = PlayerState.INSTANCE.getPlayingIndex();
+            bookMsg.what = 131074;
 
-            Message msg4 = Message.obtain();
-            msg4.setData(b1);
-            msg4.arg1 = PlayerState.INSTANCE.getPlayingIndex();
-            msg4.what = 131074;
+            Message listMsg = Message.obtain();
+            listMsg.setData(bundle);
+            listMsg.arg1 = PlayerState.INSTANCE.getPlayingIndex();
+            listMsg.what = 131074;
 
             Log.e(TAG, "updateSongName()--position:" + PlayerState.INSTANCE.getPlayingIndex());
             try {
                 if (activityMessenger != null) {
-                    activityMessenger.send(msg1);
+                    activityMessenger.send(activityMsg);
                 }
                 if (bookMessenger != null) {
-                    bookMessenger.send(msg3);
+                    bookMessenger.send(bookMsg);
                 }
                 if (listMessenger != null) {
-                    listMessenger.send(msg4);
+                    listMessenger.send(listMsg);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -447,20 +447,20 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
         }
         if (!PlayerState.INSTANCE.isPlayListEmpty()) {
 
-            Message msg3 = Message.obtain();
-            msg3.arg1 = PlayerState.INSTANCE.getPlayingIndex();
-            msg3.what = -100;
+            Message bookMsg = Message.obtain();
+            bookMsg.arg1 = PlayerState.INSTANCE.getPlayingIndex();
+            bookMsg.what = -100;
 
-            Message msg4 = Message.obtain();
-            msg4.arg1 = PlayerState.INSTANCE.getPlayingIndex();
-            msg4.what = -100;
+            Message listMsg = Message.obtain();
+            listMsg.arg1 = PlayerState.INSTANCE.getPlayingIndex();
+            listMsg.what = -100;
 
             try {
                 if (bookMessenger != null) {
-                    bookMessenger.send(msg3);
+                    bookMessenger.send(bookMsg);
                 }
                 if (listMessenger != null) {
-                    listMessenger.send(msg4);
+                    listMessenger.send(listMsg);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -476,7 +476,7 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
     public void playSongAt(int playingIndex) {
         if (PlayerState.INSTANCE.getCurrentPost() == null ) return;
         if (PlayerState.INSTANCE.getCurrentPost() != null) {
-            play2(getPlayUrl(PlayerState.INSTANCE.getCurrentPost()));
+            playUrl(getPlayUrl(PlayerState.INSTANCE.getCurrentPost()));
         }
 
     }
@@ -491,27 +491,27 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
         if (activityMessenger == null && bookMessenger == null && listMessenger == null) {
             return;
         }
-        Message msg1 = Message.obtain();
-        msg1.arg1 = playState;
-        msg1.what = 131075;
+        Message activityMsg = Message.obtain();
+        activityMsg.arg1 = playState;
+        activityMsg.what = 131075;
 
-        Message msg3 = Message.obtain();
-        msg3.arg1 = playState;
-        msg3.what = 131075;
+        Message bookMsg = Message.obtain();
+        bookMsg.arg1 = playState;
+        bookMsg.what = 131075;
 
-        Message msg4 = Message.obtain();
-        msg4.arg1 = playState;
-        msg4.what = 131075;
+        Message listMsg = Message.obtain();
+        listMsg.arg1 = playState;
+        listMsg.what = 131075;
 
         try {
             if (activityMessenger != null) {
-                activityMessenger.send(msg1);
+                activityMessenger.send(activityMsg);
             }
             if (bookMessenger != null) {
-                bookMessenger.send(msg3);
+                bookMessenger.send(bookMsg);
             }
             if (listMessenger != null) {
-                listMessenger.send(msg4);
+                listMessenger.send(listMsg);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -556,11 +556,11 @@ public class RadioMediaPlayerService extends Service implements MediaPlayer.Even
 
                 case AudioManager.AUDIOFOCUS_LOSS:
                     Log.e(TAG, "AUDIOFOCUS_LOSS");
-                    pause3();
+                    pause();
                     abandonAudioFocus();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    pause3();
+                    pause();
                     Log.e(TAG, "AUDIOFOCUS_LOSS_TRANSIENT");
                    break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
