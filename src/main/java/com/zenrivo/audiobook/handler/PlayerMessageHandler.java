@@ -70,9 +70,8 @@ public class PlayerMessageHandler extends Handler {
             case 65543:
                 EventTracker.getInstance().track("audio_progress",
                         PlayerState.INSTANCE.getPlayingId(), (int) service.player.getTime());
-                int song = msg.arg1;
                 // arg1 is the target index here; -1 is passed as the action.
-                service.playSong(song, -1);
+                service.playSong(msg.arg1, -1);
                 Log.d("ServiceHandler", "上一首或下一首执行playSong()");
                 break;
             case 65542:

@@ -67,7 +67,6 @@ public class ServiceMessageHandler extends Handler {
             case 65543:
                 EventTracker.getInstance().track("audio_progress",
                         PlayerState.INSTANCE.getPlayingId(), (int) service.mediaPlayer.getLength());
-                int song = msg.arg1;
                 service.handleMediaAction(-1);
                 Log.d("ServiceHandler", "上一首或下一首执行playSong()");
                 break;
