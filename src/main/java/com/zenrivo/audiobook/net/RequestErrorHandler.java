@@ -36,8 +36,8 @@ public class RequestErrorHandler implements Action1<Throwable> {
     }
 
     @Override
-    public void call(Throwable o) {
-        handleError(o);
+    public void call(Throwable throwable) {
+        handleError(throwable);
     }
 
     public void handleError(Throwable throwable) {
@@ -59,14 +59,14 @@ public class RequestErrorHandler implements Action1<Throwable> {
             try {
                 // Session end: sets the login state and closes every activity. Failures are only
                 // logged, so this handler never throws.
-                AccountHelper.setLoginState(MyApplication.getInstance(), 1);
+                AccountHelper.setLoginState(MyApplication.getInstance(), AccountHelper.STATE_LOGGED_OUT);
                 AppManager.getInstance().finishAllActivities();
             } catch (Exception e) {
                 Log.e("errorrrrrr", "call: e = " + e.toString());
             }
         } else if (throwable instanceof IllegalStateException
-                && ((IllegalStateException) throwable).getMessage() != null
-                && ((IllegalStateException) throwable).getMessage().contains("Can't start async operation")) {
+                && throwable.getMessage() != null
+                && throwable.getMessage().contains("Can't start async operation")) {
             // Matched on the message text, so a changed wording in that exception would fall
             // through to the next branches.
             ToastUtils.showMessage(MyApplication.getInstance().getString(R.string.initing));
