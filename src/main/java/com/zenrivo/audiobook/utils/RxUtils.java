@@ -35,21 +35,21 @@ public class RxUtils {
                         return Observable.error(new ApiException(commonResponse.getCode(), commonResponse.getMessage()));
                     }
                 }, new Func1<Throwable, Observable<? extends T>>() {
-                    public Observable<? extends T> call(Throwable err1) {
-                        Log.e("API ERROR", err1.toString());
+                    public Observable<? extends T> call(Throwable throwable) {
+                        Log.e("API ERROR", throwable.toString());
                         // A SilentException never emits, so the subscriber gets neither a value
                         // nor an error.
-                        if (err1 instanceof SilentException) {
+                        if (throwable instanceof SilentException) {
                             return Observable.never();
                         }
 
                         // HTTP 401, 403 and 103 are all treated as an expired session.
-                        if (err1 instanceof HttpException && (((HttpException) err1).code() == 403
-                                || ((HttpException) err1).code() == 401 || ((HttpException) err1).code() == 103)) {
+                        if (throwable instanceof HttpException && (((HttpException) throwable).code() == 403
+                                || ((HttpException) throwable).code() == 401 || ((HttpException) throwable).code() == 103)) {
                             return Observable.error(new SessionExpiredException());
                         }
 
-                        return Observable.error(err1);
+                        return Observable.error(throwable);
                     }
                 }, new Func0<Observable<? extends T>>() {
                     // Completing without a result makes toSingle signal an error, since a Single
