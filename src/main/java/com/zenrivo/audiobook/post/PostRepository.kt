@@ -5,7 +5,7 @@ import com.zenrivo.audiobook.server.api.bean.CommentInfoBean
 import com.zenrivo.audiobook.server.api.bean.PostInfoBean
 import com.zenrivo.audiobook.server.api.service.CommentInfoService
 import com.zenrivo.audiobook.server.api.service.PostInfoService
-import com.zenrivo.audiobook.utils.RxUtil
+import com.zenrivo.audiobook.utils.RxUtils
 import com.zhexinit.ov.common.query.ListBean
 import rx.Single
 
@@ -18,39 +18,39 @@ class PostRepository : BaseRepository() {
      * current and pageSize are passed unchanged to createPageRequest.
      */
     fun getPostList2(current: Int, pageSize: Int): Single<ListBean<PostInfoBean>> {
-        return RxUtil.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).getPostList(createPageRequest(current, pageSize)))
+        return RxUtils.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).getPostList(createPageRequest(current, pageSize)))
     }
 
     fun getMyPostList2(current: Int, pageSize: Int): Single<ListBean<PostInfoBean>> {
-        return RxUtil.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).getMyPostList(createPageRequest(current, pageSize)))
+        return RxUtils.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).getMyPostList(createPageRequest(current, pageSize)))
     }
 
     /**
      * The request carries only the post id, wrapped by createLongRequest.
      */
     fun deletePost(postsId: Long): Single<Void> {
-        return RxUtil.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).deleteMyPost(createLongRequest(postsId)))
+        return RxUtils.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).deleteMyPost(createLongRequest(postsId)))
     }
 
     /**
      * The duration is widened to Long because createPublishRequest takes a Long.
      */
     fun publishPost(content: String, audioUrl: String, audioDuration: Int): Single<Void> {
-        return RxUtil.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).publish(createPublishRequest(content, audioUrl, audioDuration.toLong())))
+        return RxUtils.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).publish(createPublishRequest(content, audioUrl, audioDuration.toLong())))
     }
 
     /**
      * type is forwarded unchanged; its meaning is defined by the server.
      */
     fun likePost(postsId: Long, type: Int): Single<Long> {
-        return RxUtil.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).like(createLikeRequest(postsId, type)))
+        return RxUtils.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).like(createLikeRequest(postsId, type)))
     }
 
     /**
      * The Single emits the Long returned by the comment service.
      */
     fun publishComment(postsId: Long, content: String): Single<Long> {
-        return RxUtil.wrapRestCall(RetrofitProvider.createService(CommentInfoService::class.java).publish(createCommentRequest(postsId, content)))
+        return RxUtils.wrapRestCall(RetrofitProvider.createService(CommentInfoService::class.java).publish(createCommentRequest(postsId, content)))
     }
 
 
@@ -58,7 +58,7 @@ class PostRepository : BaseRepository() {
      * The argument order differs: createCommentPageRequest takes current, pageSize, then postsId.
      */
     fun getPostCommentList2(postsId: Long, current: Int, pageSize: Int): Single<ListBean<CommentInfoBean>> {
-        return RxUtil.wrapRestCall(RetrofitProvider.createService(CommentInfoService::class.java).getPostCommentList(createCommentPageRequest(current, pageSize, postsId)))
+        return RxUtils.wrapRestCall(RetrofitProvider.createService(CommentInfoService::class.java).getPostCommentList(createCommentPageRequest(current, pageSize, postsId)))
 
     }
 }
