@@ -23,11 +23,11 @@ class PostPresenter : BasePresenter(), PostApi {
      * list can end its loading; the other calls only hear about success.
      */
     override fun loadPostList(current: Int, pageSize: Int, afterRequest: ApiCallbacks.ResultCallback<ListBean<PostInfoBean>?>) {
-        postRepository.getPostList2(current, pageSize).subscribe(PostListCallback(afterRequest), RequestErrorHandler(afterRequest))
+        postRepository.getPostList(current, pageSize).subscribe(PostListCallback(afterRequest), RequestErrorHandler(afterRequest))
     }
 
     override fun loadMyPostList(current: Int, pageSize: Int, afterRequest: ApiCallbacks.ResultCallback<ListBean<PostInfoBean>?>) {
-        postRepository.getMyPostList2(current, pageSize).subscribe(MyPostListCallback(afterRequest), RequestErrorHandler(afterRequest))
+        postRepository.getMyPostList(current, pageSize).subscribe(MyPostListCallback(afterRequest), RequestErrorHandler(afterRequest))
     }
 
     override fun deletePost(postsId: Long, afterRequest: ApiCallbacks.ResultCallback<Void?>) {
@@ -53,7 +53,7 @@ class PostPresenter : BasePresenter(), PostApi {
     }
 
     override fun loadPostComments(postsId: Long, current: Int, pageSize: Int, afterRequest: ApiCallbacks.ResultCallback<ListBean<CommentInfoBean>?>) {
-        postRepository.getPostCommentList2(postsId, current, pageSize).subscribe(CommentListCallback(afterRequest), RequestErrorHandler(afterRequest))
+        postRepository.getPostCommentList(postsId, current, pageSize).subscribe(CommentListCallback(afterRequest), RequestErrorHandler(afterRequest))
     }
 
     /**

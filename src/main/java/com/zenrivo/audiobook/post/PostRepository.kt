@@ -17,11 +17,11 @@ class PostRepository : BaseRepository() {
     /**
      * current and pageSize are passed unchanged to createPageRequest.
      */
-    fun getPostList2(current: Int, pageSize: Int): Single<ListBean<PostInfoBean>> {
+    fun getPostList(current: Int, pageSize: Int): Single<ListBean<PostInfoBean>> {
         return RxUtils.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).getPostList(createPageRequest(current, pageSize)))
     }
 
-    fun getMyPostList2(current: Int, pageSize: Int): Single<ListBean<PostInfoBean>> {
+    fun getMyPostList(current: Int, pageSize: Int): Single<ListBean<PostInfoBean>> {
         return RxUtils.wrapRestCall(RetrofitProvider.createService(PostInfoService::class.java).getMyPostList(createPageRequest(current, pageSize)))
     }
 
@@ -57,7 +57,7 @@ class PostRepository : BaseRepository() {
     /**
      * The argument order differs: createCommentPageRequest takes current, pageSize, then postsId.
      */
-    fun getPostCommentList2(postsId: Long, current: Int, pageSize: Int): Single<ListBean<CommentInfoBean>> {
+    fun getPostCommentList(postsId: Long, current: Int, pageSize: Int): Single<ListBean<CommentInfoBean>> {
         return RxUtils.wrapRestCall(RetrofitProvider.createService(CommentInfoService::class.java).getPostCommentList(createCommentPageRequest(current, pageSize, postsId)))
 
     }
