@@ -28,7 +28,7 @@ public class WIFIBroadCastReceiver extends BroadcastReceiver {
         if(intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)){
            // Only the DISCONNECTED and CONNECTED states are acted on; every other NetworkInfo
            // state is ignored.
-           NetworkInfo networkInfo= (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+           NetworkInfo networkInfo= intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if(networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)){
                 Log.i("WIFIBroadCastReceiver", "onReceive: NETWORK_STATE_CHANGED_ACTION 网络连接断开 如果有下载则暂停所有下载");
                 DownLoadIntentService.pauseAllDownloads();

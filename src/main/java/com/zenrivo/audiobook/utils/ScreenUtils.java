@@ -9,7 +9,6 @@ public class ScreenUtils {
    */
   public static int getScreenHeight(Context context) {
     DisplayMetrics dm = context.getResources().getDisplayMetrics();
-    int mScreenHeight = dm.heightPixels;
-    return mScreenHeight;
+    return dm.heightPixels;
   }
 }
