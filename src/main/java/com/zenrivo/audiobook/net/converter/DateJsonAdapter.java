@@ -15,12 +15,12 @@ public class DateJsonAdapter {
      * Reads a JSON number as epoch milliseconds, e.g. 0 gives 1970-01-01T00:00:00Z.
      */
     @FromJson
-    Date eventFromJson(long timestamp) {
+    Date dateFromJson(long timestamp) {
         return new Date(timestamp);
     }
 
     @ToJson
-    long eventToJson(Date date) {
+    long dateToJson(Date date) {
         return date.getTime();
     }
 }

@@ -8,12 +8,12 @@ public class VoidJsonAdapter {
      * Consumes any JSON value and yields null, so Void responses parse.
      */
     @FromJson
-    Void eventFromJson(Object dummy) {
+    Void voidFromJson(Object dummy) {
         return null;
     }
 
     @ToJson
-    String eventToJson(Void dummy) {
+    String voidToJson(Void dummy) {
         return null;
     }
 }
