@@ -17,7 +17,7 @@ public class AnalyticsUtils {
         AppEventsLogger.activateApp(application);
         FacebookSdk.setIsDebugEnabled(false);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
-        logger = AppEventsLogger.newLogger((Context) application);
+        logger = AppEventsLogger.newLogger(application);
     }
 
     public static void logEvent(String name) {

@@ -25,9 +25,9 @@ public class TimeFormatUtils {
         int minute = (int)(time) / 60 % 60;
         int hour = (int)(time) / 3600;
         if (hour > 0) {
-            return String.format(Locale.US, "%02d:%02d:%02d", hour, minute, second).toString();
+            return String.format(Locale.US, "%02d:%02d:%02d", hour, minute, second);
         } else {
-            return String.format(Locale.US, "%02d:%02d", minute, second).toString();
+            return String.format(Locale.US, "%02d:%02d", minute, second);
         }
     }
 }
