@@ -51,7 +51,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
-/** Issue 7: from the home screen's banners and album cards to the album, its overview and images. */
+/** From the home screen's banners and album cards to the album, its overview and images. */
 public class AlbumJobsTest extends ServerTestBase {
     private final TestScheduler io = new TestScheduler();
     private MainActivity home;
@@ -188,7 +188,7 @@ public class AlbumJobsTest extends ServerTestBase {
     @Test
     public void fullPlayerOpensChapterBrief() {
         CourseDetailActivity detail = openFirstAlbum();
-        // The player holds the album's first chapter (playing it is issue 8's job).
+        // The player holds the album's first chapter (playback itself is tested with the player service).
         List<AudioBean> chapters = ((BookAudioAdapter) ((RecyclerView) detail.findViewById(R.id.lesson_Rv)).getAdapter()).getAudioList();
         PlayerState.INSTANCE.setPlayList(chapters);
         PlayerState.INSTANCE.setPlayingIndex(0);

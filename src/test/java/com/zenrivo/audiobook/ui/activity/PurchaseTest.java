@@ -47,7 +47,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * Issue 9: buying a chapter with points from the album's chapter list, an expired session and an
+ * Buying a chapter with points from the album's chapter list, an expired session and an
  * unavailable album, against the stand-in server.
  */
 public class PurchaseTest extends ServerTestBase {

@@ -56,7 +56,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Issue 11: record or import a clip, upload it and publish it as a post, against the stand-in server. */
+/** Record or import a clip, upload it and publish it as a post, against the stand-in server. */
 public class RecordJobsTest extends ServerTestBase {
     /** RxView's click throttle runs on this clock; each tap comes a second after the last. */
     private final TestScheduler clicks = new TestScheduler();
