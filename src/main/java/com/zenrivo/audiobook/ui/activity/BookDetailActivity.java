@@ -220,7 +220,7 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
                 public void onResult(List<AudioBean> result) {
                     // Makes the pager visible on every list response, including a null or empty
                     // one.
-                    lockPortrait();
+                    showPager();
                     // A null or empty list leaves the chapters already shown in place.
                     if (audioFragment.getAdapter() != null && result != null && result.size() > 0) {
                         audioFragment.getAdapter().getAudioList().clear();
@@ -243,7 +243,7 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
         }
     }
 
-    public void lockPortrait() {
+    public void showPager() {
         vp_scroll.setVisibility(View.VISIBLE);
     }
 

@@ -3,7 +3,7 @@
  * items from the starting intent. initData fills a DownloadChooseAdapter and wires the select-all,
  * download and cancel controls. onResume checks whether the album is among the downloaded albums,
  * which decides whether every item may be selected. The purchased flag is shared by these steps
- * and by lockPortrait, which recounts the selection and updates the label, the select-all icon and
+ * and by syncSelection, which recounts the selection and updates the label, the select-all icon and
  * the download button; downloading starts one DownLoadIntentService per selected item and then
  * closes the screen.
  */
@@ -165,7 +165,7 @@ public class DownloadChooseActivity extends BaseActivity
         finish();
     }
 
-    public void lockPortrait() {
+    public void syncSelection() {
         List<AudioBean> items = adapter.getData();
         // Counts how many items can be selected: all of them once purchased, otherwise only free
         // ones. With 5 items, 2 of them free, and purchased false, whole is 2, so selecting those

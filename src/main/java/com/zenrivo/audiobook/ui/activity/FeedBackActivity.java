@@ -1,7 +1,7 @@
 /*
  * Collects a feedback message and a phone number and submits them through FeedbackApi. Two text
  * watchers restyle the confirm button whenever both fields hold non-blank text. The confirm button
- * and the top send button both go through lockPortrait, which checks for forbidden characters and
+ * and the top send button both go through checkAndSend, which checks for forbidden characters and
  * blank fields before calling sendFeedback. A successful submit shows a toast and closes the
  * screen, and any touch-down anywhere hides the soft keyboard.
  */
@@ -109,17 +109,17 @@ public class FeedBackActivity extends BaseActivity
                 }
             }
         });
-        // The gray style does not disable the button; lockPortrait still validates on every click.
+        // The gray style does not disable the button; checkAndSend still validates on every click.
         feedbackConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lockPortrait();
+                checkAndSend();
             }
         });
         sendTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lockPortrait();
+                checkAndSend();
             }
         });
     }
@@ -129,7 +129,7 @@ public class FeedBackActivity extends BaseActivity
         return R.layout.activity_feed_back;
     }
 
-    public void lockPortrait() {
+    public void checkAndSend() {
         String phone = feedbackPhonesEt.getText().toString();
         String content = feedbackContent.getText().toString();
 

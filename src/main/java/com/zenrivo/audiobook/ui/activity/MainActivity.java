@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
                                 // Only "SIGN_OUT" is handled. It refreshes the recommend tab and
                                 // resets the avatar.
                                 if (action.equals("SIGN_OUT")) {
-                                    lockPortrait();
+                                    refreshAfterSignOut();
                                 }
                             }
                         });
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity {
      * Called when the bus reports "SIGN_OUT". It refreshes the recommend tab only if that fragment
      * is present.
      */
-    public void lockPortrait() {
+    public void refreshAfterSignOut() {
         if (pagerAdapter != null) {
             if (pagerAdapter.getFragments() != null && pagerAdapter.getFragments().get(0) instanceof RecommendFragment)
                 ((RecommendFragment) pagerAdapter.getFragments().get(0)).refreshAfterLogout();

@@ -142,7 +142,7 @@ public class DownloadChooseAdapter extends BaseRecyclerViewAdapter<AudioBean> {
                 } else {
                     selectItem(((AlbumItemHolder) holder),position);
                 }
-                ((DownloadChooseActivity) context).lockPortrait();
+                ((DownloadChooseActivity) context).syncSelection();
             }
         });
     }
