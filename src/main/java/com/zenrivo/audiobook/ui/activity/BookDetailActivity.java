@@ -70,12 +70,12 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
     private AudioFragment audioFragment;
     private BriefContentFragment briefFragment;
 
-    private AlbumAudioRequest bookPresenter;
+    private AlbumAudioRequest albumRepository;
 
     @Override
     protected void initViews() {
 
-        bookPresenter = new AlbumAudioRequest();
+        albumRepository = new AlbumAudioRequest();
         loadAlbumData();
 
         mBookDetailTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -195,7 +195,7 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
     private void loadAlbumData() {
         if (PlayerState.INSTANCE.getAlbumId() != -1) {
             if (PlayerState.INSTANCE.getCurrentAlbum() == null){
-                bookPresenter.loadAlbum(Long.valueOf(PlayerState.INSTANCE.getAlbumId()), new ApiCallbacks.ResultCallback<AlbumBean>() {
+                albumRepository.loadAlbum(PlayerState.INSTANCE.getAlbumId(), new ApiCallbacks.ResultCallback<AlbumBean>() {
                     @Override
                     public void onResult(AlbumBean result) {
                         if (result != null){
@@ -215,7 +215,7 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
             } else {
                 bindAlbumInfo(PlayerState.INSTANCE.getCurrentAlbum());
             }
-            bookPresenter.loadAudioList(Long.valueOf(PlayerState.INSTANCE.getAlbumId()), new ApiCallbacks.ResultCallback<List<AudioBean>>() {
+            albumRepository.loadAudioList(PlayerState.INSTANCE.getAlbumId(), new ApiCallbacks.ResultCallback<List<AudioBean>>() {
                 @Override
                 public void onResult(List<AudioBean> result) {
                     // Makes the pager visible on every list response, including a null or empty

@@ -69,7 +69,7 @@ public class CourseDetailActivity extends BaseActivity {
   private BriefContentFragment briefFragment;
   private AudioFragment audioFragment;
   private final List<Fragment> fragments = new ArrayList<>();
-  private AlbumAudioRequest albumPresenter;
+  private AlbumAudioRequest albumRepository;
 
   public static void startByAlbum(Context from, AlbumBean album) {
     PlayerState.INSTANCE.setCurrentAlbum(album);
@@ -93,7 +93,7 @@ public class CourseDetailActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    albumPresenter = new AlbumAudioRequest();
+    albumRepository = new AlbumAudioRequest();
     loadAlbum();
 
     courseDetailTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -178,7 +178,7 @@ public class CourseDetailActivity extends BaseActivity {
     if (PlayerState.INSTANCE.getAlbumId() == -1) return;
 
     if (PlayerState.INSTANCE.getCurrentAlbum() == null) {
-      albumPresenter.getAlbum(PlayerState.INSTANCE.getAlbumId(), new ApiCallbacks.ResultCallback<AlbumBean>() {
+      albumRepository.getAlbum(PlayerState.INSTANCE.getAlbumId(), new ApiCallbacks.ResultCallback<AlbumBean>() {
         @Override
         public void onResult(AlbumBean album) {
           if (album != null) {
@@ -186,9 +186,9 @@ public class CourseDetailActivity extends BaseActivity {
             bindAlbum(album);
             briefFragment.setBriefItems(album.getBrief());
           } else {
-            AlbumBean tmp = new AlbumBean();
-            tmp.setId(PlayerState.INSTANCE.getAlbumId());
-            RxBus.getInstance().post(tmp);
+            AlbumBean albumBean = new AlbumBean();
+            albumBean.setId(PlayerState.INSTANCE.getAlbumId());
+            RxBus.getInstance().post(albumBean);
 
             new RechargeDialog().show(getActivityContext());
           }
@@ -199,7 +199,7 @@ public class CourseDetailActivity extends BaseActivity {
     }
 
     // The audio list is fetched every time, whether or not the album was cached.
-    albumPresenter.getAudioList(PlayerState.INSTANCE.getAlbumId(), new ApiCallbacks.ResultCallback<List<AudioBean>>() {
+    albumRepository.getAudioList(PlayerState.INSTANCE.getAlbumId(), new ApiCallbacks.ResultCallback<List<AudioBean>>() {
       @Override
       public void onResult(List<AudioBean> audioBeans) {
         // The pager is shown even for an empty or failed list.
