@@ -97,10 +97,10 @@ public class CommentActivity extends AppCompatActivity {
 
         mEdtComment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // A guest who focuses the box is sent to login, and focus is dropped so the
                 // keyboard stays away.
-                if (b && !AccountHelper.isLoggedIn()) {
+                if (hasFocus && !AccountHelper.isLoggedIn()) {
                     mEdtComment.clearFocus();
                     AccountHelper.login(context, 0);
                 }
@@ -109,12 +109,12 @@ public class CommentActivity extends AppCompatActivity {
 
         mEdtComment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -123,8 +123,8 @@ public class CommentActivity extends AppCompatActivity {
             // flips, not on every key.
             @Override
             public void afterTextChanged(Editable editable) {
-                String str = mEdtComment.getText().toString();
-                if (str != null && str.trim().length() > 0) {
+                String text = mEdtComment.getText().toString();
+                if (text != null && text.trim().length() > 0) {
                     if (!hasText) {
                         mTvSend.setBackgroundResource(R.drawable.bg_btn_send_colorful);
                     }

@@ -84,9 +84,9 @@ public class RecordActivity extends AppCompatActivity {
         IDLE, RECORDING, PAUSE, AUDITION, FINISH
     }
 
-    public static void start(Context c) {
-        Intent intent = new Intent(c, RecordActivity.class);
-        c.startActivity(intent);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, RecordActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -443,12 +443,12 @@ public class RecordActivity extends AppCompatActivity {
 
         com.zlw.main.recorderlib.RecordManager.getInstance().setRecordDurationListener(new com.zlw.main.recorderlib.RecordManager.RecordDurationListener() {
             @Override
-            public void onDuration(int i) {
-                // i is in milliseconds and is floored, so 4999 counts as 4 s and leaves commit
+            public void onDuration(int millis) {
+                // millis is floored to seconds, so 4999 counts as 4 s and leaves commit
                 // disabled.
-                int seconds = i / 1000;
+                int seconds = millis / 1000;
                 recordedSeconds = seconds;
-                String timeStr = TimeFormatUtils.formatSeconds(i);
+                String timeStr = TimeFormatUtils.formatSeconds(millis);
                 mTvRecordTime.setText(timeStr + "/30:00");
                 Log.d("RecordActivity", "录制的时常秒:" + seconds);
 

@@ -66,15 +66,15 @@ public class RecordUploadActivity extends AppCompatActivity {
     private Subscription netSubscription;
     private PostPresenter uploadPresenter = new PostPresenter();
 
-    public static void start(Context c, String path, int duration) {
+    public static void start(Context context, String path, int duration) {
         recordPath = path;
         recordDuration = duration;
 
-        Intent intent = new Intent(c, RecordUploadActivity.class);
+        Intent intent = new Intent(context, RecordUploadActivity.class);
         // NEW_TASK is required because the caller passes an application context rather than an
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class RecordUploadActivity extends AppCompatActivity {
     public void bindListeners() {
         netSubscription = RxBus.getInstance().toObservable(String.class).subscribe(new Action1<String>() {
             @Override
-            public void call(String s) {
-                if (s.equals("NET_UNCONNECTED")) {
+            public void call(String event) {
+                if (event.equals("NET_UNCONNECTED")) {
                     uploadDialog.dismiss();
                 }
             }
@@ -256,9 +256,9 @@ public class RecordUploadActivity extends AppCompatActivity {
 
         uploadDialog.show(this, new UploadDialog.UploadDismissListener() {
             @Override
-            public void onKeyBack(Context c) {
+            public void onKeyBack(Context context) {
                 CommonDialog dialog = new CommonDialog();
-                dialog.show(c, getString(R.string.upload_cancel_tip), false, new CommonDialog.Callback() {
+                dialog.show(context, getString(R.string.upload_cancel_tip), false, new CommonDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         // 取消上传
