@@ -37,7 +37,6 @@ import com.zenrivo.audiobook.utils.MediaUtils;
 import com.zenrivo.audiobook.utils.RxBus;
 import com.zenrivo.audiobook.utils.TabLayoutUtils;
 import com.melrodex.BaseFragment;
-import com.melrodex.ScrollableHelper;
 import com.melrodex.ScrollableLayout;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -86,10 +85,10 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
                 // tab and makes fragment 0 the scroll target.
                 if (!tab.getText().equals(getString(R.string.overviews))) {
                     AnalyticsUtils.logEvent("EVENT_ALBUM_TABCHAPTERS_CLICKED");
-                    sl_root.getHelper().setScrollableView((ScrollableHelper.ScrollableView) fragments.get(0));
+                    sl_root.getHelper().setScrollableView(fragments.get(0));
                 }else{
                     AnalyticsUtils.logEvent("EVENT_ALBUM_TABOVERVIEWS_CLICKED");
-                    sl_root.getHelper().setScrollableView((ScrollableHelper.ScrollableView) fragments.get(1));
+                    sl_root.getHelper().setScrollableView(fragments.get(1));
                 }
             }
 

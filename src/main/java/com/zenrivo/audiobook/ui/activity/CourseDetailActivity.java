@@ -81,7 +81,7 @@ public class CourseDetailActivity extends BaseActivity {
    * Clearing the cached album makes loadAlbum fetch it by id.
    */
   public static void startByAlbumId(Context from, Long albumId) {
-    PlayerState.INSTANCE.setCurrentAlbum((AlbumBean) null);
+    PlayerState.INSTANCE.setCurrentAlbum(null);
     PlayerState.INSTANCE.setAlbumId(albumId.longValue());
     from.startActivity(new Intent(from, CourseDetailActivity.class));
   }

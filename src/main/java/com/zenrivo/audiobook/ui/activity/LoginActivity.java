@@ -259,11 +259,10 @@ public class LoginActivity extends AppCompatActivity implements ResultCallback {
                             Manifest.permission.SYSTEM_ALERT_WINDOW,
                             Manifest.permission.ACCESS_WIFI_STATE,
                             Manifest.permission.RECORD_AUDIO)
-                    .subscribe(new Action1<Object>() {
+                    .subscribe(new Action1<Boolean>() {
                         @Override
-                        public void call(Object o) {
-                            // The emitted value is cast to Boolean.
-                            onPermissionsResult((Boolean) o);
+                        public void call(Boolean granted) {
+                            onPermissionsResult(granted);
                         }
 
                         public void onPermissionsResult(Boolean granted) {

@@ -278,7 +278,7 @@ public class RecordActivity extends AppCompatActivity {
             if (data != null && result != null) {
                 // filePath is set before the size and duration checks, so a rejected import still
                 // leaves it non-null and back navigation then asks before quitting.
-                filePath = result.getPath() + (String) result.getNames().get(0);
+                filePath = result.getPath() + result.getNames().get(0);
                 Log.d("RecordActivity", "onActivityResult" + filePath);
 
                 long size = new File(filePath).length();
@@ -342,8 +342,7 @@ public class RecordActivity extends AppCompatActivity {
         try {
             player.setDataSource(url);
             player.prepare();
-            int duration = player.getDuration();
-            return duration;
+            return player.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
