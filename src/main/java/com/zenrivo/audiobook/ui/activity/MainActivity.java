@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
         if (AccountHelper.isLogin()) {
             ivMyAva.setImageURI(AccountHelper.getAvatarUrl(MyApplication.getContext()));
         } else {
-            String uri = "res://" + getActivityContext().getPackageName() + "/2131558453";
+            String uri = "res://" + getActivityContext().getPackageName() + "/" + R.mipmap.ic_default_avatar;
             ivMyAva.setImageURI(uri);
         }
     }
