@@ -65,7 +65,7 @@ public class CourseDetailActivity extends BaseActivity {
    * Passes the selection through PlayerState rather than the Intent, so a full album skips one
    * fetch.
    */
-  private final String TAG = "PremCourDetailActivity";
+  private final String TAG = "CourseDetailActivity";
   private BriefContentFragment briefFragment;
   private AudioFragment audioFragment;
   private final List<Fragment> fragments = new ArrayList<>();

@@ -63,7 +63,7 @@ public class MyPostsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d("MyInfoActivity", "onActivityResult");
+        Log.d("MyPostsActivity", "onActivityResult");
         if (radioFragment != null) {
             radioFragment.onActivityResult(requestCode, resultCode, data);
         }

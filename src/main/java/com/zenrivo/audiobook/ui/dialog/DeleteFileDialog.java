@@ -64,7 +64,7 @@ public class DeleteFileDialog {
         DisplayMetrics outMetrics = new DisplayMetrics();
         dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         float density = outMetrics.density;
-        Log.i("ssssss", "show: " + density);
+        Log.i("DeleteFileDialog", "show: " + density);
         // Size is given in dp and scaled to pixels. At density 2.0 this gives 584 x 264 px.
         layoutParams.width = (int) (292 * density);
         layoutParams.height = (int) (132 * density);
