@@ -37,7 +37,6 @@ import com.zenrivo.audiobook.utils.MediaUtils;
 import com.zenrivo.audiobook.utils.RxBus;
 import com.zenrivo.audiobook.utils.TabLayoutUtils;
 import com.melrodex.BaseFragment;
-import com.melrodex.ScrollableHelper;
 import com.melrodex.ScrollableLayout;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -70,12 +69,12 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
     private AudioFragment audioFragment;
     private BriefContentFragment briefFragment;
 
-    private AlbumAudioRequest bookPresenter;
+    private AlbumAudioRequest albumRepository;
 
     @Override
     protected void initViews() {
 
-        bookPresenter = new AlbumAudioRequest();
+        albumRepository = new AlbumAudioRequest();
         loadAlbumData();
 
         mBookDetailTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -86,10 +85,10 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
                 // tab and makes fragment 0 the scroll target.
                 if (!tab.getText().equals(getString(R.string.overviews))) {
                     AnalyticsUtils.logEvent("EVENT_ALBUM_TABCHAPTERS_CLICKED");
-                    sl_root.getHelper().setScrollableView((ScrollableHelper.ScrollableView) fragments.get(0));
+                    sl_root.getHelper().setScrollableView(fragments.get(0));
                 }else{
                     AnalyticsUtils.logEvent("EVENT_ALBUM_TABOVERVIEWS_CLICKED");
-                    sl_root.getHelper().setScrollableView((ScrollableHelper.ScrollableView) fragments.get(1));
+                    sl_root.getHelper().setScrollableView(fragments.get(1));
                 }
             }
 
@@ -195,7 +194,7 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
     private void loadAlbumData() {
         if (PlayerState.INSTANCE.getAlbumId() != -1) {
             if (PlayerState.INSTANCE.getCurrentAlbum() == null){
-                bookPresenter.loadAlbum(Long.valueOf(PlayerState.INSTANCE.getAlbumId()), new ApiCallbacks.ResultCallback<AlbumBean>() {
+                albumRepository.loadAlbum(PlayerState.INSTANCE.getAlbumId(), new ApiCallbacks.ResultCallback<AlbumBean>() {
                     @Override
                     public void onResult(AlbumBean result) {
                         if (result != null){
@@ -215,12 +214,12 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
             } else {
                 bindAlbumInfo(PlayerState.INSTANCE.getCurrentAlbum());
             }
-            bookPresenter.loadAudioList(Long.valueOf(PlayerState.INSTANCE.getAlbumId()), new ApiCallbacks.ResultCallback<List<AudioBean>>() {
+            albumRepository.loadAudioList(PlayerState.INSTANCE.getAlbumId(), new ApiCallbacks.ResultCallback<List<AudioBean>>() {
                 @Override
                 public void onResult(List<AudioBean> result) {
                     // Makes the pager visible on every list response, including a null or empty
                     // one.
-                    lockPortrait();
+                    showPager();
                     // A null or empty list leaves the chapters already shown in place.
                     if (audioFragment.getAdapter() != null && result != null && result.size() > 0) {
                         audioFragment.getAdapter().getAudioList().clear();
@@ -243,7 +242,7 @@ public class BookDetailActivity extends BaseActivity implements PtrHandler {
         }
     }
 
-    public void lockPortrait() {
+    public void showPager() {
         vp_scroll.setVisibility(View.VISIBLE);
     }
 

@@ -84,9 +84,9 @@ public class RecordActivity extends AppCompatActivity {
         IDLE, RECORDING, PAUSE, AUDITION, FINISH
     }
 
-    public static void start(Context c) {
-        Intent intent = new Intent(c, RecordActivity.class);
-        c.startActivity(intent);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, RecordActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class RecordActivity extends AppCompatActivity {
             if (data != null && result != null) {
                 // filePath is set before the size and duration checks, so a rejected import still
                 // leaves it non-null and back navigation then asks before quitting.
-                filePath = result.getPath() + (String) result.getNames().get(0);
+                filePath = result.getPath() + result.getNames().get(0);
                 Log.d("RecordActivity", "onActivityResult" + filePath);
 
                 long size = new File(filePath).length();
@@ -342,8 +342,7 @@ public class RecordActivity extends AppCompatActivity {
         try {
             player.setDataSource(url);
             player.prepare();
-            int duration = player.getDuration();
-            return duration;
+            return player.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -443,12 +442,12 @@ public class RecordActivity extends AppCompatActivity {
 
         com.zlw.main.recorderlib.RecordManager.getInstance().setRecordDurationListener(new com.zlw.main.recorderlib.RecordManager.RecordDurationListener() {
             @Override
-            public void onDuration(int i) {
-                // i is in milliseconds and is floored, so 4999 counts as 4 s and leaves commit
+            public void onDuration(int millis) {
+                // millis is floored to seconds, so 4999 counts as 4 s and leaves commit
                 // disabled.
-                int seconds = i / 1000;
+                int seconds = millis / 1000;
                 recordedSeconds = seconds;
-                String timeStr = TimeFormatUtils.formatSeconds(i);
+                String timeStr = TimeFormatUtils.formatSeconds(millis);
                 mTvRecordTime.setText(timeStr + "/30:00");
                 Log.d("RecordActivity", "录制的时常秒:" + seconds);
 
