@@ -132,7 +132,7 @@ public class MyInfoFragment extends Fragment implements ErrorCallback {
         } else {
             // When logged out, a bundled resource is shown instead of a network avatar. The tag is
             // reset to an empty string.
-            String url = "res://" + getContext().getPackageName() + "/2131558453";
+            String url = "res://" + getContext().getPackageName() + "/" + R.mipmap.ic_default_avatar;
             myAvaIv.setImageURI(url);
             myAvaIv.setTag("");
         }
