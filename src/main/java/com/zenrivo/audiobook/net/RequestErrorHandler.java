@@ -62,7 +62,7 @@ public class RequestErrorHandler implements Action1<Throwable> {
                 AccountHelper.setLoginState(MyApplication.getInstance(), AccountHelper.STATE_LOGGED_OUT);
                 AppManager.getInstance().finishAllActivities();
             } catch (Exception e) {
-                Log.e("errorrrrrr", "call: e = " + e.toString());
+                Log.e("RequestErrorHandler", "call: e = " + e.toString());
             }
         } else if (throwable instanceof IllegalStateException
                 && throwable.getMessage() != null
