@@ -59,11 +59,4 @@ public class RxUtils {
                     }
                 }).toSingle();
     }
-
-    /**
-     * Same as RxUtils.toSingleResult, under the name the repositories use.
-     */
-    public static <T> Single<T> wrapRestCall(Observable<ResponseBean<T>> observable) {
-        return RxUtils.toSingleResult(observable);
-    }
 }

@@ -48,6 +48,6 @@ public class RxUtilsTest {
     public void http401BecomesSessionExpired() throws Exception {
         HttpException http = new HttpException(Response.error(401, ResponseBody.create(null, "")));
         Observable<ResponseBean<String>> call = Observable.error(http);
-        assertTrue(errorOf(RxUtils.wrapRestCall(call)) instanceof SessionExpiredException);
+        assertTrue(errorOf(RxUtils.toSingleResult(call)) instanceof SessionExpiredException);
     }
 }
